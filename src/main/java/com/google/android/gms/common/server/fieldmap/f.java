@@ -1,0 +1,93 @@
+package com.google.android.gms.common.server.fieldmap;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.server.a.a_2;
+
+public class f implements Parcelable.Creator {
+    public static final int a = 0;
+
+    public f() {
+    }
+
+    /**
+     * Reads one field descriptor; any field id absent from the parcel keeps its default of zero,
+     * false or null.
+     */
+    public b_2.a_2 a(Parcel in) {
+        int versionCode = 0;
+        int typeIn = 0;
+        boolean typeInArray = false;
+        int typeOut = 0;
+        boolean typeOutArray = false;
+        String outputFieldName = null;
+        int safeParcelFieldId = 0;
+        String concreteTypeName = null;
+        a_2 converterConfig = null;
+
+        // The returned value is the end position of this object's block; reading stops there.
+        int parcel = com.google.android.gms.common.internal.b.b_2.b(in);
+        while (in.dataPosition() < parcel) {
+            // Each header carries a field id and a size; the id selects which constructor argument
+            // it fills.
+            int field = com.google.android.gms.common.internal.b.b_2.a(in);
+            switch (com.google.android.gms.common.internal.b.b_2.a(field)) {
+                case 1:
+                    versionCode = com.google.android.gms.common.internal.b.b_2.h(in, field);
+                    break;
+                case 2:
+                    typeIn = com.google.android.gms.common.internal.b.b_2.h(in, field);
+                    break;
+                case 3:
+                    typeInArray = com.google.android.gms.common.internal.b.b_2.c(in, field);
+                    break;
+                case 4:
+                    typeOut = com.google.android.gms.common.internal.b.b_2.h(in, field);
+                    break;
+                case 5:
+                    typeOutArray = com.google.android.gms.common.internal.b.b_2.c(in, field);
+                    break;
+                case 6:
+                    outputFieldName = com.google.android.gms.common.internal.b.b_2.r(in, field);
+                    break;
+                case 7:
+                    safeParcelFieldId = com.google.android.gms.common.internal.b.b_2.h(in, field);
+                    break;
+                case 8:
+                    concreteTypeName = com.google.android.gms.common.internal.b.b_2.r(in, field);
+                    break;
+                case 9:
+                    converterConfig = com.google.android.gms.common.internal.b.b_2.a(in, field, a_2.CREATOR);
+                    break;
+                default:
+                    // Unknown field ids are skipped by size, so descriptors written with extra
+                    // fields still read.
+                    com.google.android.gms.common.internal.b.b_2.b(in, field);
+            }
+        }
+
+        // Checks the read position landed exactly on the block end; a mismatch signals a malformed
+        // parcel.
+        com.google.android.gms.common.internal.b.b_2.Z(in, parcel);
+        // Argument order must match the descriptor constructor, not the field ids above.
+        b_2.a_2 result =
+                new b_2.a_2(versionCode, typeIn, typeInArray, typeOut, typeOutArray, outputFieldName,
+                        safeParcelFieldId, concreteTypeName, converterConfig);
+        return result;
+    }
+
+    public b_2.a_2[] a(int size) {
+        return new b_2.a_2[size];
+    }
+
+    @Override
+    public Object createFromParcel(Parcel in) {
+        return this.a(in);
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return this.a(size);
+    }
+}

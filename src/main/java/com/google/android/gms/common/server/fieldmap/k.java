@@ -1,0 +1,11 @@
+package com.google.android.gms.common.server.fieldmap;
+
+/**
+ * Turns an object of type T into another object of the same type.
+ */
+public interface k<T extends b_2> {
+    /**
+     * May return the same instance or a new one.
+     */
+    T a(T mappedObject);
+}

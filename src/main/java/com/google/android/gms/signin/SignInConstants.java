@@ -1,0 +1,7 @@
+package com.google.android.gms.signin;
+
+/**
+ * Has no members.
+ */
+final class SignInConstants {
+}

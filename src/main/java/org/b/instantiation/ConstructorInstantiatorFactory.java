@@ -1,0 +1,40 @@
+package org.b.instantiation;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import org.objects.InstantiatorException;
+import org.objects.instantiator.Instantiator;
+
+/**
+ * Builds instantiators reflectively through a public constructor of the given class that takes one
+ * Class argument.
+ */
+public class ConstructorInstantiatorFactory implements InstantiatorFactory {
+    private Constructor<?> targetConstructor;
+
+    public <T extends Instantiator<?>> ConstructorInstantiatorFactory(Class<T> instantiatorClass) {
+        try {
+            // Only the public single-Class constructor is looked up, so an instantiator class
+            // without one fails here, at factory construction, not on first use.
+            targetConstructor = instantiatorClass.getConstructor(Class.class);
+        } catch (NoSuchMethodException e) {
+            throw new InstantiatorException(e);
+        }
+    }
+
+    @Override
+    public <T> Instantiator<T> newInstantiatorOf(Class<T> type) {
+        try {
+            // The cast is unchecked; it holds because the constructor belongs to an Instantiator
+            // subclass and receives the requested type.
+            return (Instantiator<T>) targetConstructor.newInstance(type);
+        } catch (InstantiationException e) {
+            throw new InstantiatorException(e);
+        } catch (IllegalAccessException e) {
+            throw new InstantiatorException(e);
+        } catch (InvocationTargetException e) {
+            throw new InstantiatorException(e);
+        }
+    }
+}
