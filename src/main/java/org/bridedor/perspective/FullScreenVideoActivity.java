@@ -21,7 +21,7 @@ import org.bridedor.perspective.ui.VideoController;
  * starts at the seek position passed in the intent.
  */
 public class FullScreenVideoActivity extends BaseActivity
-        implements MediaPlayer.OnPreparedListener, SurfaceHolder.Callback, VideoController.MediaControls {
+        implements MediaPlayer.OnPreparedListener, SurfaceHolder.Callback, VideoController.MediaPlayerControl {
 
     public static final String EXTRA_URI_KEY = "EXTRA_URI";
     public static final String SEEK_POSITION_EXTRA_KEY = "EXTRA_SEEK_POSITION_KEY";
@@ -176,14 +176,14 @@ public class FullScreenVideoActivity extends BaseActivity
     }
 
     @Override
-    public void play() {
+    public void start() {
         if (!mediaPlayer.isPlaying()) {
             mediaPlayer.start();
         }
     }
 
     @Override
-    public void stopPlayback() {
+    public void openFullScreen() {
         // Hiding the controller before reset keeps it from querying a player that has just gone
         // idle.
         this.videoController.hide();

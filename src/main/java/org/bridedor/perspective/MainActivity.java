@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity
         // Only an existing tour is refreshed; nothing is created here.
         if (null != tour && tour instanceof TourFragment) {
             TourFragment tourFragment = (TourFragment)tour;
-            tourFragment.refresh();
+            tourFragment.nextPage();
         }
     }
     /*************************************************************
@@ -528,6 +528,16 @@ public class MainActivity extends BaseActivity
         // The drawer is forced closed and cannot be swiped open until showBackButton or
         // showMenuButton unlocks it again.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+    }
+
+    @Override
+    public void setTallBackground() {
+        getWindow().setBackgroundDrawableResource(R.drawable.background_tall);
+    }
+
+    @Override
+    public void setInstructionsBackground() {
+        getWindow().setBackgroundDrawableResource(R.drawable.instructions_background);
     }
 
     private void showAllCards() {
@@ -607,7 +617,7 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void onCategoryComplete(int queueIndex, int categoryIndex, boolean playSound) {
+    public void onCardUpdated(int queueIndex, int categoryIndex, boolean playSound) {
         if (queueIndex < 0) return;
         if (categoryIndex == -1) return;
         // Any earlier sound is stopped and reset before a new one is created, so taps do not

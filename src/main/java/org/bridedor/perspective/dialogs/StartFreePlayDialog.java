@@ -29,7 +29,7 @@ public class StartFreePlayDialog extends PerspectiveDialogFragment {
 	public interface StartFreePlayDialogListener {
 		void onNo();
 
-		void onYes();
+		void onStartFreePlay();
 	}
 
 	public static StartFreePlayDialog newInstance() {
@@ -95,7 +95,7 @@ public class StartFreePlayDialog extends PerspectiveDialogFragment {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
-					listener.onYes();
+					listener.onStartFreePlay();
 				}
 
 				StartFreePlayDialog.this.dismiss();

@@ -95,8 +95,8 @@ public class AboutFragment extends BaseFragment {
         super.onCreateOptionsMenu(menu, inflater);
 
         if (listener != null) {
-            listener.setupToolbar();
-            listener.setToolbarTitle(R.string.toolbar_about_title, R.color.orange);
+            listener.showBackButton();
+            listener.setTitleResource(R.string.toolbar_about_title, R.color.orange);
         }
     }
 
@@ -133,7 +133,7 @@ public class AboutFragment extends BaseFragment {
                 if (listener != null) {
                     // The activity decides how the policy is shown. Nothing happens while the
                     // fragment is detached.
-                    listener.showPrivacyPolicy();
+                    listener.openPrivacyPolicy();
                 }
             }
         });

@@ -91,12 +91,12 @@ public class CategoryCompleteFragment2 extends CategoryCompleteFragment {
             // Falls back to an empty title when there is no game or no player at this index, so
             // the toolbar never keeps a previous player's name.
             if (session != null && session.getItem(playerIndex) != null) {
-                mainListener.setToolbarTitle(session.getItem(playerIndex).getName().toUpperCase(), R.color.orange);
+                mainListener.setTitleText(session.getItem(playerIndex).getTitle().toUpperCase(), R.color.orange);
             } else {
-                mainListener.setToolbarTitle("", R.color.orange);
+                mainListener.setTitleText("", R.color.orange);
             }
-            mainListener.setPlayerIndex(playerIndex);
-            mainListener.updateToolbar();
+            mainListener.setPlayerBadge(playerIndex);
+            mainListener.showMenuButton();
         }
     }
 
@@ -118,7 +118,7 @@ public class CategoryCompleteFragment2 extends CategoryCompleteFragment {
         String categoryNames = "";
         AssessmentPages session = GameStorage.getInstance().getGame(getActivity());
         if (session != null && session.getItem(playerIndex) != null) {
-            int[][] categories = session.getItem(playerIndex).getCategoryCards();
+            int[][] categories = session.getItem(playerIndex).getPageAnswers();
             if (categories != null) {
                 // A category shows a check mark only when its row holds at least one card index. A
                 // null or empty row shows the empty circle.
@@ -162,14 +162,14 @@ public class CategoryCompleteFragment2 extends CategoryCompleteFragment {
         String string = getString(R.string.category_complete_directions, categoryNames, shareYourPerspective, broughtToThatView);
         SpannableStringBuilder builder = new SpannableStringBuilder(string);
         // bold the category names
-        builder.setSpan(new ClickableWordSpan(TypefaceCache.getBoldTypeface(getActivity())), string.indexOf(categoryNames),
+        builder.setSpan(new ClickableWordSpan(TypefaceCache.getAvenirHeavy(getActivity())), string.indexOf(categoryNames),
                 string.indexOf(categoryNames) + categoryNames.length(), 0);
 
         // make the first bolded part clickable
-        builder.setSpan(new ClickableWordSpan(TypefaceCache.getBoldTypeface(getActivity())), string.indexOf(shareYourPerspective),
+        builder.setSpan(new ClickableWordSpan(TypefaceCache.getAvenirHeavy(getActivity())), string.indexOf(shareYourPerspective),
                 string.indexOf(shareYourPerspective) + shareYourPerspective.length(), 0);
         // make the second bolded part clickable
-        builder.setSpan(new ClickableWordSpan(TypefaceCache.getBoldTypeface(getActivity())), string.indexOf(broughtToThatView),
+        builder.setSpan(new ClickableWordSpan(TypefaceCache.getAvenirHeavy(getActivity())), string.indexOf(broughtToThatView),
                 string.indexOf(broughtToThatView) + broughtToThatView.length(), 0);
 
         // make them orange
@@ -197,9 +197,9 @@ public class CategoryCompleteFragment2 extends CategoryCompleteFragment {
                 if (storage.getGame(getActivity()) == null) {
                     return;
                 }
-                // A current player index above -1 means a player is mid-turn. This screen is
-                // popped and the game is reset. Otherwise the first card is highlighted.
-                if (storage.getGame(getActivity()).getCurrentPlayerIndex() > -1) {
+                // An incomplete index above -1 means a player still has an empty category. This
+                // screen is popped and the game goes on there. Otherwise the hand-off is shown.
+                if (storage.getGame(getActivity()).findFirstIncompleteIndex() > -1) {
                     getFragmentManager().popBackStack();
                     if (gameCallback != null) {
                         gameCallback.onReset();

@@ -97,8 +97,8 @@ public class CategoryCompleteFragment3 extends CategoryCompleteFragment {
         super.onCreateOptionsMenu(menu, inflater);
 
         if (mainListener != null) {
-            mainListener.setToolbarTitle("", R.color.orange);
-            mainListener.showTourToolbar();
+            mainListener.setTitleText("", R.color.orange);
+            mainListener.lockDrawer();
         }
     }
 

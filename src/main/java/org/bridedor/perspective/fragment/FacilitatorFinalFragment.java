@@ -104,8 +104,8 @@ public class FacilitatorFinalFragment extends BaseFragment
 
 		if (mainListener != null)
 		{
-			mainListener.setToolbarTitle(R.string.toolbar_facilitator_final_title, R.color.orange);
-			mainListener.showPlayerToolbar();
+			mainListener.setTitleResource(R.string.toolbar_facilitator_final_title, R.color.orange);
+			mainListener.showMenuButton();
 		}
 	}
 

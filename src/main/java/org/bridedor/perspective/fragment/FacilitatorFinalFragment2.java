@@ -91,8 +91,8 @@ public class FacilitatorFinalFragment2 extends BaseFragment implements View.OnLo
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         if (null != listener) {
-            listener.setToolbarTitle(R.string.toolbar_facilitator_final_title, R.color.orange);
-            listener.hideUpNavigation();
+            listener.setTitleResource(R.string.toolbar_facilitator_final_title, R.color.orange);
+            listener.hideBackButton();
         }
     }
 
@@ -191,7 +191,7 @@ public class FacilitatorFinalFragment2 extends BaseFragment implements View.OnLo
         // Only note rows react; returning false leaves the long click unconsumed.
         if (v instanceof NoteView) {
             NoteView noteView = (NoteView) v;
-            listener.onNoteLongClick(player, noteView.getNote());
+            listener.showDeleteNoteDialog(player, noteView.getNote());
         }
         return false;
     }

@@ -133,7 +133,7 @@ public class FinalFragment extends BaseFragment {
                 if (listener != null) {
                     // Returns to the main menu through the activity. Nothing happens while
                     // detached.
-                    listener.showMainMenu();
+                    listener.openDrawer();
                 }
             }
         });

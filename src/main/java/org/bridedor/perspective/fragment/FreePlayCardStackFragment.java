@@ -85,8 +85,8 @@ public class FreePlayCardStackFragment extends CardStackFragment
 
 		if (mainListener != null)
 		{
-			mainListener.setToolbarTitle("", R.color.orange);
-			mainListener.showDefaultToolbar();
+			mainListener.setTitleText("", R.color.orange);
+			mainListener.showMenuButton();
 		}
 
 		inflater.inflate(R.menu.menu_next, menu);

@@ -86,8 +86,8 @@ public class GameCardStackFragment extends CardStackFragment
 
 		if (mainListener != null)
 		{
-			mainListener.setToolbarTitle("", R.color.orange);
-			mainListener.showDefaultToolbar();
+			mainListener.setTitleText("", R.color.orange);
+			mainListener.showMenuButton();
 		}
 
 		inflater.inflate(R.menu.menu_next, menu);

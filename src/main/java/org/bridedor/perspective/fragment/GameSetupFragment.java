@@ -380,8 +380,8 @@ public class GameSetupFragment extends BaseFragment {
 
         // The toolbar is only touched when a host listener is set.
         if (mainActivityCallback != null) {
-            mainActivityCallback.resetToolbar();
-            mainActivityCallback.setToolbarTitle(R.string.toolbar_game_setup_title, R.color.lt_blue);
+            mainActivityCallback.showMenuButton();
+            mainActivityCallback.setTitleResource(R.string.toolbar_game_setup_title, R.color.lt_blue);
         }
     }
 
@@ -556,7 +556,7 @@ public class GameSetupFragment extends BaseFragment {
                         return;
                     }
 
-                    callback.onGameSetupComplete();
+                    callback.onReset();
                     return;
                 }
 
@@ -666,7 +666,7 @@ public class GameSetupFragment extends BaseFragment {
                     return;
                 }
 
-                callback.onGameSetupComplete();
+                callback.onReset();
             }
         });
 

@@ -206,8 +206,8 @@ public class HowToPlayCardFragment extends CardStackFragment {
         super.onCreateOptionsMenu(menu, inflater);
 
         if (mainListener != null) {
-            mainListener.setToolbarTitle("", R.color.orange);
-            mainListener.showTourToolbar();
+            mainListener.setTitleText("", R.color.orange);
+            mainListener.lockDrawer();
         }
 
         // Inflate just the next option

@@ -125,13 +125,13 @@ public class PlayerCardStackFragment extends CardStackFragment
 			AssessmentPages gameStorage = GameStorage.getInstance().getGame(getActivity());
 
 			if (gameStorage != null && gameStorage.getItem(playerIndex) != null) {
-				mainListener.setToolbarTitle(gameStorage.getItem(playerIndex).getTitle().toUpperCase(), R.color.orange);
+				mainListener.setTitleText(gameStorage.getItem(playerIndex).getTitle().toUpperCase(), R.color.orange);
 			} else {
-				mainListener.setToolbarTitle("", R.color.orange);
+				mainListener.setTitleText("", R.color.orange);
 			}
 
-			mainListener.setToolbarPlayerIndex(playerIndex);
-			mainListener.showPlayerToolbar();
+			mainListener.setPlayerBadge(playerIndex);
+			mainListener.showMenuButton();
 		}
 
 		inflater.inflate(R.menu.menu_next, menu);
@@ -140,7 +140,7 @@ public class PlayerCardStackFragment extends CardStackFragment
 		if (nextMenuItem != null)
 		{
 			// Reads cardStack, so the menu must be built after onCreateView.
-			nextMenuItem.setVisible(cardStack.hasCheckedCards());
+			nextMenuItem.setVisible(cardStack.hasCheckedCard());
 		}
 	}
 

@@ -108,8 +108,8 @@ public class PlayerOptionsFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         if (null != listener) {
-            listener.setToolbarTitle(R.string.toolbar_player_options_title, R.color.orange);
-            listener.hideUpNavigation();
+            listener.setTitleResource(R.string.toolbar_player_options_title, R.color.orange);
+            listener.hideBackButton();
         }
     }
 
@@ -204,7 +204,7 @@ public class PlayerOptionsFragment extends BaseFragment {
             public void onClick(View v) {
                 if (null != gameCallback) {
                     // Always passes 0 to the callback, whichever player is shown.
-                    gameCallback.showChristianWorldview(0);
+                    gameCallback.onCardFlipped(0);
                 }
             }
         });
@@ -214,7 +214,7 @@ public class PlayerOptionsFragment extends BaseFragment {
             public void onClick(View v) {
                 if (null != gameCallback) {
                     // Also always passes 0.
-                    gameCallback.finishGame(0);
+                    gameCallback.onCardRemoved(0);
                 }
             }
         });

@@ -124,8 +124,8 @@ public class PreviousGameDetailFragment extends BaseFragment {
         super.onCreateOptionsMenu(menu, inflater);
         if (null != listener) {
             // The toolbar shows the player's title, or an empty title when there is no player.
-            listener.setToolbarText(player != null ? player.getTitle().toUpperCase() : "", R.color.orange);
-            listener.showUpNavigation();
+            listener.setTitleText(player != null ? player.getTitle().toUpperCase() : "", R.color.orange);
+            listener.showBackButton();
         }
     }
 
@@ -237,7 +237,7 @@ public class PreviousGameDetailFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (null != listener) {
-                    listener.openNotesAndPrayer(player);
+                    listener.showNotesAndPrayer(player);
                 }
             }
         });

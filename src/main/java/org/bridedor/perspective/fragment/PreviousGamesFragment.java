@@ -111,8 +111,8 @@ public class PreviousGamesFragment extends BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         if (null != listener) {
-            listener.setToolbarTitle(R.string.toolbar_previous_games_title, R.color.orange);
-            listener.showUpNavigation();
+            listener.setTitleResource(R.string.toolbar_previous_games_title, R.color.orange);
+            listener.showBackButton();
         }
     }
 

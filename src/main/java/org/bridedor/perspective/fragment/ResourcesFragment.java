@@ -98,8 +98,8 @@ public class ResourcesFragment extends BaseFragment {
         super.onCreateOptionsMenu(menu, inflater);
 
         if (listener != null) {
-            listener.setupToolbar();
-            listener.setToolbarTitle(R.string.toolbar_resources_title, R.color.orange);
+            listener.showBackButton();
+            listener.setTitleResource(R.string.toolbar_resources_title, R.color.orange);
         }
     }
 

@@ -111,8 +111,8 @@ public class TextContentFragment extends BaseFragment {
 
         if (listener != null) {
             // An empty title leaves this screen without a toolbar heading.
-            listener.setToolbarTitle("", R.color.orange);
-            listener.setupToolbar();
+            listener.setTitleText("", R.color.orange);
+            listener.showBackButton();
         }
     }
 

@@ -142,7 +142,7 @@ public class TourFragment extends BaseFragment {
 
         // The title is cleared so no toolbar heading sits over the tour's own title switcher.
         if (listener != null) {
-            listener.setToolbarTitle("", R.color.orange);
+            listener.setTitleText("", R.color.orange);
         }
 
         super.onCreateOptionsMenu(menu, inflater);

@@ -71,8 +71,8 @@ public class TourIntroFragment extends BaseFragment {
         super.onCreateOptionsMenu(menu, inflater);
 
         if (mainListener != null) {
-            mainListener.setToolbarTitle("", R.color.orange);
-            mainListener.showStandardToolbar();
+            mainListener.setTitleText("", R.color.orange);
+            mainListener.showMenuButton();
         }
     }
 

@@ -72,9 +72,9 @@ public class TourOutroFragment extends BaseFragment {
         // The toolbar is configured before the superclass call. Both tour-end and tour toolbar
         // methods are called, in that order.
         if (mainListener != null) {
-            mainListener.setToolbarTitle("", R.color.orange);
-            mainListener.showTourEndToolbar();
-            mainListener.showTourToolbar();
+            mainListener.setTitleText("", R.color.orange);
+            mainListener.showMenuButton();
+            mainListener.lockDrawer();
         }
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -110,7 +110,7 @@ public class TourOutroFragment extends BaseFragment {
             @Override
             public void onClick(final View v) {
                 if (mainListener != null) {
-                    mainListener.showMainMenu();
+                    mainListener.openDrawer();
                 }
             }
         });

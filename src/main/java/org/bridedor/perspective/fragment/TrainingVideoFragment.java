@@ -91,8 +91,8 @@ public class TrainingVideoFragment extends BaseFragment
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         if (mainListener != null) {
-            mainListener.showStandardToolbar();
-            mainListener.setToolbarTitleRes(R.string.toolbar_instructions_training_title, R.color.orange);
+            mainListener.showMenuButton();
+            mainListener.setTitleResource(R.string.toolbar_instructions_training_title, R.color.orange);
         }
     }
 
@@ -173,7 +173,7 @@ public class TrainingVideoFragment extends BaseFragment
             @Override
             public void onClick(final View v) {
                 if (mainListener != null) {
-                    mainListener.showQuickTutorial();
+                    mainListener.showTour();
                 }
             }
         });

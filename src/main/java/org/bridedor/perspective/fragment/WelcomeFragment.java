@@ -105,7 +105,7 @@ public class WelcomeFragment extends BaseFragment {
                 if (listener != null) {
                     // Hands control to the activity to begin the tour. Nothing happens while the
                     // fragment is detached.
-                    listener.startTour();
+                    listener.refreshTour();
                 }
             }
         });

@@ -3,7 +3,7 @@ package org.bridedor.perspective.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.b.v;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -93,7 +93,7 @@ public class PreferenceUtils {
         Gson gson = new GsonBuilder().create();
         try {
             return gson.fromJson(json, AssessmentPages.class);
-        } catch (v e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return null;
         }

@@ -25,7 +25,7 @@ public class TitledCard extends Card {
     }
 
     @StringRes
-    public int getTitleRes() {
+    public int getBackDescriptionRes() {
         return titleRes;
     }
 }

@@ -36,8 +36,8 @@ final class AvailabilityCheckTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        // The raw Object array from AsyncTask is cast to Void array; its contents are ignored.
-        return checkPlayServices((Void[]) params);
+        // The params, an Object array on this raw AsyncTask, are ignored.
+        return checkPlayServices();
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.google.android.gms.common.server.fieldmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.server.b.b_2;
+
 public class FieldMapPairCreator implements Parcelable.Creator {
     public static final int a = 0;
 

@@ -3,6 +3,7 @@ package com.google.android.gms.common.server.fieldmap;
 import android.os.Parcel;
 
 import com.google.android.gms.common.internal.b.d;
+import com.google.android.gms.common.server.b.b_2;
 import com.google.android.gms.common.util.an;
 
 /**

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.server.a.a_2;
+import com.google.android.gms.common.server.b.b_2;
 
 public class f implements Parcelable.Creator {
     public static final int a = 0;

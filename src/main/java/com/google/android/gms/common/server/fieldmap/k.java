@@ -1,5 +1,7 @@
 package com.google.android.gms.common.server.fieldmap;
 
+import com.google.android.gms.common.server.b.b_2;
+
 /**
  * Turns an object of type T into another object of the same type.
  */

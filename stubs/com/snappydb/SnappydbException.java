@@ -1,0 +1,15 @@
+package com.snappydb;
+
+/**
+ * Stand-in for SnappyDB's checked exception: thrown by {@link DBFactory} and {@link DB} when the
+ * store cannot be opened, a key is missing, or a stored value cannot be read or written.
+ */
+public class SnappydbException extends Exception {
+    public SnappydbException(String message) {
+        super(message);
+    }
+
+    public SnappydbException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
