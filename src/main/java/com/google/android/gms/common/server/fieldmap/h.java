@@ -82,6 +82,7 @@ public class h extends com.google.android.gms.common.internal.b.a_2 {
         // The root class name must be present; the check rejects a null value.
         this.d = (String) ao.a((Object) rootClassName);
         // Runs after the maps are filled so every field is linked back to this dictionary.
+        this.a();
     }
 
     /**
