@@ -5,6 +5,8 @@ package com.snappydb;
  * store cannot be opened, a key is missing, or a stored value cannot be read or written.
  */
 public class SnappydbException extends Exception {
+    private static final long serialVersionUID = 1L;
+
     public SnappydbException(String message) {
         super(message);
     }

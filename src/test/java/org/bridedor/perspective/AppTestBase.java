@@ -28,7 +28,7 @@ public abstract class AppTestBase {
     @Before
     public void giveMediaInfo() {
         // The host's part: Robolectric decodes no media, so every source gets a duration.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     /** Opens MainActivity with the start screen SplashActivity passes (null: no extra). */

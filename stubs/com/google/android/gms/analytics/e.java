@@ -2,15 +2,20 @@ package com.google.android.gms.analytics;
 
 import android.content.Context;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Stand-in for the Google Analytics instance: one per process ({@link #a(Context)}), with its
  * logger ({@link #f()}); it makes trackers from a tracker config resource ({@link #a(int)}).
- * Nothing is sent anywhere; each tracker records its hits.
+ * Nothing is sent anywhere; each tracker records its hits, and asking again for the tracker of
+ * the same resource gives the same tracker, so a test can read the hits the app sent.
  */
 public class e {
     private static e instance;
 
     private final a_2 logger = new a_2();
+    private final Map<Integer, i> trackers = new HashMap<>();
 
     private e() {}
 
@@ -31,10 +36,15 @@ public class e {
     }
 
     /**
-     * Makes a new tracker from the tracker config resource with that id.
+     * Returns the tracker for the tracker config resource with that id, made on first use.
      */
-    public i a(int configResId) {
-        return new i(configResId);
+    public synchronized i a(int configResId) {
+        i tracker = trackers.get(configResId);
+        if (tracker == null) {
+            tracker = new i(configResId);
+            trackers.put(configResId, tracker);
+        }
+        return tracker;
     }
 
     /**

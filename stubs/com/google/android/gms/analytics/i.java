@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for a Google Analytics tracker, made by {@code e.a(int)} from a tracker config
+ * Stand-in for a Google Analytics tracker, made by {@code e.a(int)} for a tracker config
  * resource. It sends nothing: each hit it is sent ({@link #a(Map)}) is recorded, with the screen
  * name set at that moment ({@link #b(String)}) under "screenName"; {@link #getSentHits()} reads
  * the record back.
