@@ -1,17 +1,16 @@
 #!/usr/bin/env bash
 # Unpacks the support library AARs that Maven copied to target/aar (runtime) and
-# target/aar-test (test), puts their classes on the class path (target/classes; the test-only
-# ones in target/test-aars.jar, which surefire adds) and runs aapt once to make R and
-# target/resources.ap_.
+# target/aar-test (test), puts their classes on the class path (target/classes,
+# target/test-classes) and runs aapt once to make R and target/resources.ap_.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 rm -rf "$T/aar-x" "$T/generated-sources/r"
-mkdir -p "$T/aar-x" "$T/classes" "$T/aar-test-classes" "$T/generated-sources/r"
+mkdir -p "$T/aar-x" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
 res_args=()
 pkgs=()
 for scope in aar aar-test; do
-  dest="$T/classes"; [ "$scope" = aar-test ] && dest="$T/aar-test-classes"
+  dest="$T/classes"; [ "$scope" = aar-test ] && dest="$T/test-classes"
   for f in "$T/$scope"/*.aar; do
     [ -e "$f" ] || continue
     [ "$scope" = aar-test ] && [ -e "$T/aar/$(basename "$f")" ] && continue
@@ -25,7 +24,6 @@ for scope in aar aar-test; do
     fi
   done
 done
-jar cf "$T/test-aars.jar" -C "$T/aar-test-classes" .
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res \
   "${res_args[@]}" -A src/main/assets \

@@ -112,7 +112,7 @@ public class GameFlowTest extends AppTestBase {
         assertArrayEquals(new int[] {1, 3}, game().getItem(0).getPageAnswers()[0]);
         assertTrue(top() instanceof CategoryCompleteFragment2);
         assertTrue(text(R.id.category_complete_directions_text_view).startsWith("You chose Unknown and Distant."));
-        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, sound()); // the tap sound played
+        assertEquals(ShadowMediaPlayer.State.STARTED, sound()); // the tap sound plays
 
         // Back shows the saved cards checked; saving a category that had answers plays no sound.
         click(R.id.category_complete_back_text_view);

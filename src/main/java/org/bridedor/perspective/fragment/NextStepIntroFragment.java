@@ -24,14 +24,16 @@ public class NextStepIntroFragment extends BaseFragment {
     private static final String playerIndexKey = "PARAMS_PLAYER_INDEX";
 
     private MainActivityListener mainListener;
-    private GameListener gameCallback;
-    private int playerIndex;
+    protected GameListener gameCallback;
+    protected int playerIndex;
 
     public static NextStepIntroFragment newInstance(int playerIndex) {
+        return withPlayer(new NextStepIntroFragment(), playerIndex);
+    }
+
+    protected static <T extends NextStepIntroFragment> T withPlayer(T fragment, int playerIndex) {
         Bundle args = new Bundle();
         args.putInt(playerIndexKey, playerIndex);
-
-        NextStepIntroFragment fragment = new NextStepIntroFragment();
         fragment.setArguments(args);
 
         return fragment;
@@ -92,17 +94,28 @@ public class NextStepIntroFragment extends BaseFragment {
                 (TextView) rootView.findViewById(R.id.tour_intro_description_text_view);
         TextView nextButton = (TextView) rootView.findViewById(R.id.tour_intro_next_button);
 
-        descriptionTextView.setText(R.string.next_step_intro_description);
+        descriptionTextView.setText(getDescriptionRes());
         nextButton.setText(R.string.general_next);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (gameCallback != null) {
-                    gameCallback.onCardSelected(playerIndex);
+                    onNext();
                 }
             }
         });
 
         return rootView;
+    }
+
+    protected int getDescriptionRes() {
+        return R.string.next_step_intro_description;
+    }
+
+    /**
+     * The button opens this player's next-step cards.
+     */
+    protected void onNext() {
+        gameCallback.onCardSelected(playerIndex);
     }
 }
