@@ -7,9 +7,13 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.bridedor.perspective.constants.Screens;
+import org.bridedor.perspective.game.GameStorage;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +30,19 @@ public abstract class AppTestBase {
     protected MainActivity activity;
 
     @Before
-    public void giveMediaInfo() {
+    public void giveMediaInfo() throws Exception {
         // The host's part: Robolectric decodes no media, so every source gets a duration.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // Users tap, so the window is in touch mode (where clearing focus moves it nowhere).
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        newProcess();
+    }
+
+    /** GameStorage caches the game in a static, which only a new process starts without. */
+    protected static void newProcess() throws Exception {
+        Field instance = GameStorage.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Opens MainActivity with the start screen SplashActivity passes (null: no extra). */

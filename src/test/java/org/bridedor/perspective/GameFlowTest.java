@@ -20,7 +20,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +32,6 @@ import org.bridedor.perspective.session.Assessment;
 import org.bridedor.perspective.session.AssessmentPages;
 import org.bridedor.perspective.ui.CardStackLayout;
 import org.bridedor.perspective.ui.CardView;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -45,14 +43,6 @@ public class GameFlowTest extends AppTestBase {
 
     private static final int[] NAME_FIELDS = {R.id.game_setup_player_1_edit_text,
             R.id.game_setup_player_2_edit_text, R.id.game_setup_player_3_edit_text};
-
-    @Before
-    public void freshInstall() {
-        // GameStorage caches the game in a static; each test starts with none.
-        GameStorage.getInstance().setGame(RuntimeEnvironment.getApplication(), (AssessmentPages) null);
-        // Users tap, so the window is in touch mode (where clearing focus moves it nowhere).
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-    }
 
     @Test
     public void setupStartsAGameAndUpdateEditsIt() {

@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.*;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.time.Duration;
 
@@ -27,7 +26,6 @@ import org.bridedor.perspective.game.SectionFactory;
 import org.bridedor.perspective.ui.CardStackLayout;
 import org.bridedor.perspective.ui.CardView;
 import org.bridedor.perspective.util.PreferenceUtils;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,14 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 public class NavigationTest extends AppTestBase {
 
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void touchAndNoGame() {
-        // A user works the phone by touch (so a cleared focus stays cleared).
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        // GameStorage keeps the game in a static; the splash screen clears it on every launch.
-        GameStorage.getInstance().setGame(app, null);
-    }
 
     @Test
     public void j1_splashOpensTourOnFirstLaunchAndGameSetupLater() {

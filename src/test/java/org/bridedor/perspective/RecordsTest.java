@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.a.a.a.h;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -36,7 +35,6 @@ import org.bridedor.perspective.session.AssessmentInfo;
 import org.bridedor.perspective.session.AssessmentPages;
 import org.bridedor.perspective.ui.NoteView;
 import org.bridedor.perspective.util.UserSession;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,13 +47,6 @@ public class RecordsTest extends AppTestBase {
      * A process start: GameStorage keeps the current game in its static instance, which only a
      * new process clears; each test is a fresh install, so it starts with none.
      */
-    @Before
-    public void newProcess() throws Exception {
-        Field instance = GameStorage.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     /** Quits the app and starts it again on setup, as SplashActivity does after the first launch. */
     private void restart() throws Exception {
         activity.finish();
