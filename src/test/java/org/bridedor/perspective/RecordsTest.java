@@ -130,6 +130,17 @@ public class RecordsTest extends AppTestBase {
         idle();
         assertTrue(top() instanceof PreviousGameDetailFragment);
         assertEquals("ANN", text(activity.getWindow().getDecorView(), R.id.main_toolbar_titletext_view));
+
+        // A long list keeps its place after a row near its end is deleted.
+        for (int i = 0; i < 20; i++) storeGame("P" + i);
+        openPreviousGames();
+        ((RecyclerView) top().getView().findViewById(R.id.previous_games_recycler_view)).scrollToPosition(20);
+        rows = rows();
+        rows.get(rows.size() - 2).performLongClick();
+        idle();
+        clickInDialog("DELETE_GAME_DIALOG_FRAGMENT", R.id.delete_note_delete_button);
+        rows = rows();
+        assertEquals("ANN", title(rows.get(rows.size() - 1)));
     }
 
     @Test

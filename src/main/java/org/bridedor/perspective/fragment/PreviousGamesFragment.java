@@ -81,6 +81,7 @@ public class PreviousGamesFragment extends BaseFragment {
                 else return 0;
             }
         });
+        adapter.notifyDataSetChanged();
     }
 
     @Override
