@@ -26,8 +26,8 @@ public class PlayerCardStackFragment extends CardStackFragment
 {
 
 	private MainActivityListener mainListener;
-	private GameListener gameCallback;
-	private int playerIndex;
+	protected GameListener gameCallback;
+	protected int playerIndex;
 	private MenuItem nextMenuItem;
 
 	/**
@@ -185,20 +185,7 @@ public class PlayerCardStackFragment extends CardStackFragment
 		{
 			if (gameCallback != null)
 			{
-				GameStorage storage = GameStorage.getInstance();
-				AssessmentPages pages = storage.getGame(getActivity());
-				boolean changed = false;
-
-				if (pages != null && pages.getItem(playerIndex) != null) {
-					// changed is true when this page had no answers before this save.
-					changed = pages.getItem(playerIndex).isPageEmpty(cardCategoryType);
-					pages.getItem(playerIndex).setPageAnswerAt(cardCategoryType, cardStack.getSelectedCardIndexes());
-				}
-
-				// Storage is written back even when pages or the player is null.
-				storage.setGame(getActivity(), pages);
-
-				gameCallback.onCardUpdated(playerIndex, cardCategoryType, changed);
+				saveSelection();
 			}
 
 			item.setEnabled(false);
@@ -215,6 +202,27 @@ public class PlayerCardStackFragment extends CardStackFragment
 		}
 
 		return super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * Saves the checked cards as this player's answers for the category and reports them.
+	 */
+	protected void saveSelection()
+	{
+		GameStorage storage = GameStorage.getInstance();
+		AssessmentPages pages = storage.getGame(getActivity());
+		boolean changed = false;
+
+		if (pages != null && pages.getItem(playerIndex) != null) {
+			// changed is true when this page had no answers before this save.
+			changed = pages.getItem(playerIndex).isPageEmpty(cardCategoryType);
+			pages.getItem(playerIndex).setPageAnswerAt(cardCategoryType, cardStack.getSelectedCardIndexes());
+		}
+
+		// Storage is written back even when pages or the player is null.
+		storage.setGame(getActivity(), pages);
+
+		gameCallback.onCardUpdated(playerIndex, cardCategoryType, changed);
 	}
 
 }
