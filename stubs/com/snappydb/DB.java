@@ -13,21 +13,44 @@ import java.io.ObjectStreamClass;
 import java.io.Serializable;
 import java.lang.reflect.Array;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Stand-in for SnappyDB's store, as {@link DBFactory#open} hands it out: each key is one file in
  * the store's directory holding its value in Java serialization, so a value written here is read
  * back by any store opened later on the same directory. Writes go to a temporary file that then
- * replaces the key's file.
+ * replaces the key's file. As with SnappyDB, a directory holds one open store at a time: it opens
+ * again only after {@link #close}.
  */
 public class DB {
     /** All stores share one lock, since several may be open on the same directory at once. */
     private static final Object LOCK = new Object();
 
-    private final File directory;
+    /** The directories that have a store open on them. */
+    private static final Set<File> OPEN = new HashSet<>();
 
-    DB(File directory) {
+    private final File directory;
+    private boolean closed;
+
+    DB(File directory) throws SnappydbException {
+        synchronized (LOCK) {
+            if (!OPEN.add(directory.getAbsoluteFile()))
+                throw new SnappydbException("The store in " + directory + " is still open, close it first");
+        }
         this.directory = directory;
+    }
+
+    /**
+     * Ends this store's use of its directory, which may then be opened again.
+     */
+    public void close() throws SnappydbException {
+        synchronized (LOCK) {
+            if (closed)
+                throw new SnappydbException("The store is closed");
+            closed = true;
+            OPEN.remove(directory.getAbsoluteFile());
+        }
     }
 
     /**
@@ -119,6 +142,8 @@ public class DB {
      * The key's file: its UTF-8 bytes in hex, so any key makes a valid file name.
      */
     private File fileFor(String key) throws SnappydbException {
+        if (closed)
+            throw new SnappydbException("The store is closed");
         if (key == null || key.isEmpty())
             throw new SnappydbException("Empty key");
 

@@ -33,6 +33,7 @@ public class FullScreenVideoActivity extends BaseActivity
     private VideoController videoController;
     private Uri videoUri;
     private int seekPosition = 0;
+    private boolean prepareStarted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,8 +60,7 @@ public class FullScreenVideoActivity extends BaseActivity
         mediaPlayer = new MediaPlayer();
         videoController = new VideoController(this);
 
-        // Any setup failure is swallowed, leaving the player unconfigured; later prepareAsync or
-        // start calls would then act on that state.
+        // A video that can't be set up closes the screen, since the player has nothing to prepare.
         try {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(this, videoUri);
@@ -68,13 +68,14 @@ public class FullScreenVideoActivity extends BaseActivity
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    // Reset returns the player to idle, so isPlaying is false afterwards and
-                    // getCurrentPosition and seekTo become no-ops.
+                    // Reset returns the player to idle, so isPlaying is false afterwards.
                     mediaPlayer.reset();
                 }
             });
         }
-        catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) { /*Ignore*/ }
+        catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
+            finish();
+        }
 
         surfaceView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
@@ -92,6 +93,14 @@ public class FullScreenVideoActivity extends BaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        // The controller stops asking the player for its position before the player is released.
+        videoController.hide();
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onPrepared(MediaPlayer player) {
         videoController.setMediaPlayer(this);
         videoController.setAnchorView(surfaceLayout);
@@ -104,9 +113,13 @@ public class FullScreenVideoActivity extends BaseActivity
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        // Preparing waits until a display surface exists; onPrepared then starts playback.
+        // Preparing waits until a display surface exists; onPrepared then starts playback. A
+        // surface created again, on a return to the screen, only gets the display.
         mediaPlayer.setDisplay(surfaceHolder);
-        mediaPlayer.prepareAsync();
+        if (!prepareStarted) {
+            prepareStarted = true;
+            mediaPlayer.prepareAsync();
+        }
     }
 
     @Override
@@ -129,20 +142,12 @@ public class FullScreenVideoActivity extends BaseActivity
 
     @Override
     public int getCurrentPosition() {
-        // While paused or stopped this reports 0 rather than the player's real position.
-        if (! mediaPlayer.isPlaying())
-        {
-            return 0;
-        }
         return mediaPlayer.getCurrentPosition();
     }
 
     @Override
     public void seekTo(int pos) {
-        // Seeks requested while paused are dropped.
-        if (this.mediaPlayer.isPlaying()) {
-            this.mediaPlayer.seekTo(pos);
-        }
+        this.mediaPlayer.seekTo(pos);
     }
 
     @Override

@@ -160,6 +160,13 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        // The last tap sound's player goes with the activity.
+        if (null != mediaPlayer) mediaPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         toolbar.setTitle("");
         // The toolbar's own title is blanked because the custom title view in the layout shows the
@@ -621,13 +628,13 @@ public class MainActivity extends BaseActivity
         if (queueIndex < 0) return;
         if (categoryIndex == -1) return;
         // Any earlier sound is stopped and reset before a new one is created, so taps do not
-        // overlap. The old player is not released here; its reference is simply replaced when a
-        // new sound is created.
+        // overlap. The old player is released when a new sound replaces it.
         if (null != mediaPlayer) {
             mediaPlayer.stop();
             mediaPlayer.reset();
         }
         if (playSound) {
+            if (null != mediaPlayer) mediaPlayer.release();
             // MediaPlayer.create returns a prepared player, so start() can be called right away.
             mediaPlayer = MediaPlayer.create(this, R.raw.card_tap);
             mediaPlayer.start();
@@ -891,9 +898,7 @@ public class MainActivity extends BaseActivity
         if (null != menuFragment) menuFragment.updatePlayers(players);
         if (queueIndex > -1) {
             if (null != getSupportFragmentManager().findFragmentByTag("NEXT_STEP_COMPLETE_FRAGMENT")) {
-                // This pops the framework fragment manager's back stack, which is separate from
-                // the support manager the rest of this activity uses for its fragments.
-                getFragmentManager().popBackStack();
+                getSupportFragmentManager().popBackStack();
             }
             NextStepIntroFragment fragment =
                     NextStepIntroFragment.newInstance(queueIndex);

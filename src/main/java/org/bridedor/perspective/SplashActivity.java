@@ -17,6 +17,8 @@ public class SplashActivity extends BaseActivity {
 
     private static final int SPLASH_DELAY_MS = 1500;
 
+    private Handler handler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,7 +28,8 @@ public class SplashActivity extends BaseActivity {
         // Clears any stored game before the main screen opens.
         GameStorage.getInstance().setGame((Context) this, (AssessmentPages) null);
 
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -48,5 +51,15 @@ public class SplashActivity extends BaseActivity {
                 SplashActivity.this.finish();
             }
         }, SPLASH_DELAY_MS);
+    }
+
+    /**
+     * A splash left during the delay, by back or a rotation, opens nothing; a rotated one posts
+     * its own delay again.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

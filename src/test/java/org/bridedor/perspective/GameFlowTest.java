@@ -112,6 +112,15 @@ public class GameFlowTest extends AppTestBase {
         assertEquals(ShadowMediaPlayer.State.IDLE, sound());
         click(R.id.category_complete_next_text_view);
         assertStack(1, 0);
+
+        // The next sound releases the old player, and the activity releases the last one.
+        MediaPlayer old = player();
+        answer(0);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
+        MediaPlayer last = player();
+        activity.recreate();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
     }
 
     @Test
@@ -358,7 +367,11 @@ public class GameFlowTest extends AppTestBase {
     }
 
     private ShadowMediaPlayer.State sound() {
-        return shadowOf((MediaPlayer) ReflectionHelpers.getField(activity, "mediaPlayer")).getState();
+        return shadowOf(player()).getState();
+    }
+
+    private MediaPlayer player() {
+        return ReflectionHelpers.getField(activity, "mediaPlayer");
     }
 
     /** An app on the device handles this kind of intent. */

@@ -29,6 +29,7 @@ import org.bridedor.perspective.util.PreferenceUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The launch, the tour, the drawer menu and the menu's jobs, each started as a user starts it. */
 public class NavigationTest extends AppTestBase {
@@ -37,6 +38,11 @@ public class NavigationTest extends AppTestBase {
 
     @Test
     public void j1_splashOpensTourOnFirstLaunchAndGameSetupLater() {
+        // A splash left during its delay (back, or the old one of a rotation) opens nothing.
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
         launch();
         assertTrue(top() instanceof TourFragment);
         ((ViewPager) find(R.id.tour_view_pager)).setCurrentItem(10); // swiped to the last slide
@@ -194,6 +200,14 @@ public class NavigationTest extends AppTestBase {
         click(R.id.tour_outro_menu_text_view);
         assertTrue(drawer().isDrawerOpen(GravityCompat.START));
         click(R.id.tour_outro_instructions_training_text_view);
+        assertTrue(top() instanceof GameSetupFragment);
+
+        // Left before its 5 s prompt, the category-complete screen prompts no more.
+        activity.onForward(); // what the tutorial's last Next calls
+        idle();
+        activity.onBackPressed();
+        idle();
+        idle();
         assertTrue(top() instanceof GameSetupFragment);
     }
 

@@ -115,7 +115,7 @@ public class RecordsTest extends AppTestBase {
         assertEquals("ANN", title(rows.get(1)));
         assertEquals(UserSession.formatDate(ann.getCode()), text(rows.get(1), R.id.list_item_sub_title_text_view));
 
-        rows.get(0).performLongClick();
+        assertTrue(rows.get(0).performLongClick()); // taken, so no click opens the game too
         idle();
         clickInDialog("DELETE_GAME_DIALOG_FRAGMENT", R.id.delete_note_cancel_button);
         assertEquals(2, rows().size());

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -16,15 +20,24 @@ import android.widget.TextView;
 
 import org.bridedor.perspective.constants.Screens;
 import org.bridedor.perspective.fragment.ConnectFragment;
+import org.bridedor.perspective.fragment.ProgressDialogFragment;
 import org.bridedor.perspective.fragment.TextContentFragment;
 import org.bridedor.perspective.fragment.TourFragment;
 import org.bridedor.perspective.fragment.TrainingVideoFragment;
 import org.bridedor.perspective.ui.AutoResizeTextView;
 import org.bridedor.perspective.ui.VideoController;
+import org.bridedor.perspective.util.KeyboardUtils;
 import org.bridedor.perspective.util.UserSession;
+import java.io.IOException;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The training, about, resources and connect screens, reached from the drawer menu.
@@ -41,6 +54,14 @@ public class ScreensTest extends AppTestBase {
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
         }
+    }
+
+    /** An app on the device handles this kind of intent. */
+    private void handled(Intent intent) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = info.activityInfo.name = "org.example.Share";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 
     private static VideoController controllerIn(ViewGroup layout) {
@@ -67,19 +88,42 @@ public class ScreensTest extends AppTestBase {
         assertFalse(training.isPlaying());
         controller.getChildAt(0).performClick();
         assertTrue(training.isPlaying());
+        idle();
+        controller.getChildAt(0).performClick(); // paused mid-video, full screen goes on from there
 
         controller.getChildAt(controller.getChildCount() - 1).performClick();
         Intent fullScreen = nextIntent();
         assertEquals(FullScreenVideoActivity.class.getName(), fullScreen.getComponent().getClassName());
+        assertTrue(fullScreen.getIntExtra(FullScreenVideoActivity.SEEK_POSITION_EXTRA_KEY, 0) > 0);
         assertTrue(training.getView().findViewById(R.id.training_video_play_button).isEnabled());
+        MediaPlayer first = ReflectionHelpers.getField(training, "mediaPlayer");
+        click(R.id.training_video_play_button); // a new play releases the last player
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
-        FullScreenVideoActivity video = Robolectric.buildActivity(FullScreenVideoActivity.class, fullScreen).setup().get();
-        createSurface((SurfaceView) video.findViewById(R.id.full_screen_video_surface));
+        ActivityController<FullScreenVideoActivity> screen = Robolectric.buildActivity(FullScreenVideoActivity.class, fullScreen).setup();
+        FullScreenVideoActivity video = screen.get();
+        MediaPlayer player = ReflectionHelpers.getField(video, "mediaPlayer");
+        // As on a device, a call in the wrong state throws.
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        SurfaceView surface = video.findViewById(R.id.full_screen_video_surface);
+        createSurface(surface);
         idle();
         assertTrue(video.isPlaying());
+        // Leaving and coming back makes the surface again.
+        screen.pause().stop().restart().start().resume();
+        createSurface(surface);
+        idle();
         VideoController close = controllerIn((ViewGroup) video.findViewById(R.id.full_screen_video_surface_layout));
         close.getChildAt(close.getChildCount() - 1).performClick();
         assertTrue(video.isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+
+        // A video that can't be read closes the screen.
+        Uri missing = Uri.parse("content://videos/missing");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(activity, missing), new IOException());
+        fullScreen.putExtra(FullScreenVideoActivity.EXTRA_URI_KEY, missing);
+        assertTrue(Robolectric.buildActivity(FullScreenVideoActivity.class, fullScreen).setup().get().isFinishing());
     }
 
     @Test
@@ -119,6 +163,12 @@ public class ScreensTest extends AppTestBase {
         idle();
         click(R.id.resources_view_articles_text_view);
         assertEquals(Uri.parse(activity.getString(R.string.resources_articles_url)), nextIntent().getData());
+        // A tablet with no messaging app says so.
+        click(R.id.resources_share_sms_button);
+        assertNull(nextIntent());
+        assertEquals(activity.getString(R.string.alert_no_sharing_app_installed), ShadowToast.getTextOfLatestToast());
+        handled(new Intent(Intent.ACTION_SEND).setType("message/rfc822"));
+        handled(new Intent(Intent.ACTION_VIEW, Uri.parse("sms:")));
         click(R.id.resources_share_email_button);
         Intent email = nextIntent();
         assertEquals(Intent.ACTION_SEND, email.getAction());
@@ -143,6 +193,24 @@ public class ScreensTest extends AppTestBase {
         assertTrue(UserSession.formatDate(UserSession.getTimestamp()).length() > 0);
         assertNull(UserSession.formatDate("not a date"));
         assertNull(UserSession.formatDate(null));
+    }
+
+    @Test
+    public void progressDialogWithoutTitleOrFlagSurvivesRecreation() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ProgressDialogFragment.newInstance(null, R.string.general_start, null)
+                .show(main.get().getSupportFragmentManager(), "PROGRESS");
+        idle();
+        main.recreate();
+        idle();
+        DialogFragment dialog = (DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("PROGRESS");
+        assertTrue(dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void emailCheckTakesOnlyAWholeAddress() {
+        assertTrue(KeyboardUtils.isValidEmail("ann@example.com"));
+        assertFalse(KeyboardUtils.isValidEmail("write to ann@example.com"));
     }
 
     @Test

@@ -85,8 +85,8 @@ public class PreviousGamesAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Recycled holders keep their previous text when the title or formatted code is null,
-         * since nothing clears it.
+         * A null title or formatted code clears that text, so a recycled holder shows none of the
+         * previous game's.
          */
         public void bind(GameItem item) {
             if (item == null) {
@@ -98,11 +98,15 @@ public class PreviousGamesAdapter extends RecyclerView.Adapter {
 
             if (game != null && game.getTitle() != null) {
                 titleText.setText(game.getTitle().toUpperCase());
+            } else {
+                titleText.setText("");
             }
 
             // The code is formatted twice, once for the null check and once for display.
             if (game != null && UserSession.format(game.getCode()) != null) {
                 subtitleText.setText(UserSession.format(game.getCode()));
+            } else {
+                subtitleText.setText("");
             }
         }
 
@@ -119,9 +123,8 @@ public class PreviousGamesAdapter extends RecyclerView.Adapter {
                 listener.onGameLongClick(game);
             }
 
-            // Returning false leaves the long click unconsumed, so a normal click can still
-            // follow.
-            return false;
+            // The long click is consumed, so no click follows it.
+            return true;
         }
     }
 

@@ -208,4 +208,14 @@ public class CategoryCompleteFragment3 extends CategoryCompleteFragment {
 
         return rootView;
     }
+
+    /**
+     * A screen left before the idle timer fires shows no prompt; a view made again on return
+     * starts its own timer.
+     */
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 }

@@ -163,11 +163,11 @@ public class PlayerCardStackFragment extends CardStackFragment
 			if (playerAnswers != null && cardCategoryType < playerAnswers.length &&
 					playerAnswers[cardCategoryType] != null) {
 
-				// The loop is bounded by both the answer count and the child count, but the card
-				// it checks is taken by the stored index.
+				// The loop is bounded by both the answer count and the child count, and the card it
+				// checks is the one at the stored index.
 				for (int checkedIndex = 0; checkedIndex < playerAnswers[cardCategoryType].length &&
 						checkedIndex < cardStack.getChildCount(); checkedIndex++) {
-					if (cardStack.getChildAt(checkedIndex) instanceof CardView) {
+					if (cardStack.getChildAt(playerAnswers[cardCategoryType][checkedIndex]) instanceof CardView) {
 						CardView card = (CardView) cardStack.getChildAt(playerAnswers[cardCategoryType][checkedIndex]);
 						card.setChecked(true);
 					}

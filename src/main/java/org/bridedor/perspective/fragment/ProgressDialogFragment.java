@@ -79,13 +79,10 @@ public class ProgressDialogFragment extends DialogFragment {
         setCancelable(false);
 
         if (savedInstanceState != null) {
-            // getInt returns 0 for a missing key, so 0 counts as unset and the arguments fill it
-            // in below.
-            titleResId = savedInstanceState.getInt(TITLE_RES_ID_KEY);
-            descriptionResId = savedInstanceState.getInt(DESCRIPTION_RES_ID_KEY);
-            // getBoolean returns false for a missing key, so after a restore this is never null
-            // and the argument value is not used.
-            indeterminate = savedInstanceState.getBoolean(INDETERMINATE_KEY);
+            // A key that was not saved leaves its field null; the arguments fill it in below.
+            if (savedInstanceState.containsKey(TITLE_RES_ID_KEY)) titleResId = savedInstanceState.getInt(TITLE_RES_ID_KEY);
+            if (savedInstanceState.containsKey(DESCRIPTION_RES_ID_KEY)) descriptionResId = savedInstanceState.getInt(DESCRIPTION_RES_ID_KEY);
+            if (savedInstanceState.containsKey(INDETERMINATE_KEY)) indeterminate = savedInstanceState.getBoolean(INDETERMINATE_KEY);
         }
 
         Bundle bundle = getArguments();
@@ -116,10 +113,10 @@ public class ProgressDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ProgressDialog dialog = new ProgressDialog(getActivity(), ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
-        // A null title or message leaves that part of the dialog empty.
+        // A null title, message or flag leaves that part of the dialog as it is.
         if (titleResId != null) dialog.setTitle(getString(titleResId));
         if (descriptionResId != null) dialog.setMessage(getString(descriptionResId));
-        dialog.setIndeterminate(indeterminate);
+        if (indeterminate != null) dialog.setIndeterminate(indeterminate);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
         return dialog;

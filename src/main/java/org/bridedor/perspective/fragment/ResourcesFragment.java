@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.bridedor.perspective.R;
 import org.bridedor.perspective.analytics.AnalyticsTracker;
@@ -156,7 +157,12 @@ public class ResourcesFragment extends BaseFragment {
                 // This MIME type narrows the handlers to email apps, with the subject and body
                 // already filled in.
                 i.setType("message/rfc822");
-                startActivity(i);
+                // Without a matching app startActivity would throw, so a toast is shown instead.
+                if (i.resolveActivity(getActivity().getPackageManager()) != null) {
+                    startActivity(i);
+                } else {
+                    Toast.makeText(getActivity(), R.string.alert_no_sharing_app_installed, Toast.LENGTH_LONG).show();
+                }
             }
         });
 
@@ -177,7 +183,11 @@ public class ResourcesFragment extends BaseFragment {
                 Intent sendIntent = new Intent(android.content.Intent.ACTION_VIEW);
                 sendIntent.setData(Uri.parse("sms:"));
                 sendIntent.putExtra("sms_body", getString(R.string.resources_share_sms_body));
-                startActivity(sendIntent);
+                if (sendIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+                    startActivity(sendIntent);
+                } else {
+                    Toast.makeText(getActivity(), R.string.alert_no_sharing_app_installed, Toast.LENGTH_LONG).show();
+                }
             }
         });
 

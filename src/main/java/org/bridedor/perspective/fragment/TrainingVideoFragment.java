@@ -147,7 +147,8 @@ public class TrainingVideoFragment extends BaseFragment
                 // Add a callback to the new surface
                 surfaceView.getHolder().addCallback(TrainingVideoFragment.this);
 
-                // Initialize the media player
+                // Initialize the media player, releasing the one the last play left reset
+                if (mediaPlayer != null) mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
 
                 // Set it up!
@@ -228,26 +229,14 @@ public class TrainingVideoFragment extends BaseFragment
         return mediaPlayer.getDuration();
     }
 
-    /**
-     * 0 is reported whenever playback is not running, including while paused.
-     */
     @Override
     public int getCurrentPosition() {
-        if (!isPlaying()) {
-            return 0;
-        }
-
         return mediaPlayer.getCurrentPosition();
     }
 
-    /**
-     * Seeking only works while playing. A seek while paused is ignored.
-     */
     @Override
     public void seekTo(int i) {
-        if (isPlaying()) {
-            mediaPlayer.seekTo(i);
-        }
+        mediaPlayer.seekTo(i);
     }
 
     @Override
@@ -295,15 +284,29 @@ public class TrainingVideoFragment extends BaseFragment
     }
 
     /**
-     * Playback starts as soon as preparation finishes. The controller is attached to the surface
-     * layout first.
+     * The player goes with the view it plays on; a view made again on return starts with none.
+     */
+    @Override
+    public void onDestroyView() {
+        mediaController.hide();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroyView();
+    }
+
+    /**
+     * Playback starts as soon as preparation finishes, unless the screen was left meanwhile; the
+     * controller's play button then starts it. The controller is attached to the surface layout
+     * first.
      */
     @Override
     public void onPrepared(MediaPlayer player) {
         // Set up the media controller
         mediaController.setMediaPlayer(this);
         mediaController.setAnchorView(surfaceLayout);
-        mediaPlayer.start();
+        if (isResumed()) mediaPlayer.start();
     }
 
     @Override
@@ -330,8 +333,7 @@ public class TrainingVideoFragment extends BaseFragment
     }
 
     /**
-     * The current position is passed along so full screen can resume from it. Because
-     * getCurrentPosition returns 0 when not playing, a paused video restarts from the beginning.
+     * The current position is passed along so full screen can resume from it, paused or not.
      */
     @Override
     public void openFullScreen() {
@@ -348,7 +350,8 @@ public class TrainingVideoFragment extends BaseFragment
 
     /**
      * This returns the view to its idle state. It is called on completion and after opening full
-     * screen. reset keeps the MediaPlayer instance, and a new one is created on the next play.
+     * screen. reset keeps the MediaPlayer instance until the next play releases it and creates a
+     * new one.
      */
     public final void resetPlayer() {
         mediaController.hide();

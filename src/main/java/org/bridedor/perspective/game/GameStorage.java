@@ -78,6 +78,7 @@ public class GameStorage
 			// Overwrites any stored player list with this array.
 			DB db = DBFactory.open(context);
 			db.put(SAVED_PLAYERS_KEY, players);
+			db.close();
 		}
 		catch(SnappydbException e)
 		{
@@ -112,6 +113,7 @@ public class GameStorage
 			}
 
 			db.put(SAVED_PLAYERS_KEY, players.toArray(new Assessment[players.size()]));
+			db.close();
 		}
 		catch(SnappydbException e)
 		{
@@ -120,14 +122,16 @@ public class GameStorage
 	}
 
 	/**
-	 * Returns null when the read throws.
+	 * Returns null when nothing has been stored yet or the read throws.
 	 */
 	public Assessment[] getPlayers(Context context)
 	{
 		try
 		{
 			DB db = DBFactory.open(context);
-			return db.getArray(SAVED_PLAYERS_KEY, Assessment.class);
+			Assessment[] players = db.exists(SAVED_PLAYERS_KEY) ? db.getArray(SAVED_PLAYERS_KEY, Assessment.class) : null;
+			db.close();
+			return players;
 		}
 		catch(SnappydbException e)
 		{
@@ -150,12 +154,14 @@ public class GameStorage
 			if(!db.exists(LATEST_GAME_ID_KEY))
 			{
 				db.putInt(LATEST_GAME_ID_KEY, 1);
+				db.close();
 				return 1;
 			}
 			else
 			{
 				int latestId = db.getInt(LATEST_GAME_ID_KEY) + 1;
 				db.putInt(LATEST_GAME_ID_KEY, latestId);
+				db.close();
 				return latestId;
 			}
 		}
@@ -178,12 +184,14 @@ public class GameStorage
 			if(!db.exists(LATEST_PLAYER_ID_KEY))
 			{
 				db.putInt(LATEST_PLAYER_ID_KEY, 1);
+				db.close();
 				return 1;
 			}
 			else
 			{
 				int latestId = db.getInt(LATEST_PLAYER_ID_KEY) + 1;
 				db.putInt(LATEST_PLAYER_ID_KEY, latestId);
+				db.close();
 				return latestId;
 			}
 		}
@@ -206,12 +214,14 @@ public class GameStorage
 			if(!db.exists(LATEST_NOTE_ID_KEY))
 			{
 				db.putInt(LATEST_NOTE_ID_KEY, 1);
+				db.close();
 				return 1;
 			}
 			else
 			{
 				int latestId = db.getInt(LATEST_NOTE_ID_KEY) + 1;
 				db.putInt(LATEST_NOTE_ID_KEY, latestId);
+				db.close();
 				return latestId;
 			}
 		}

@@ -103,6 +103,10 @@ public class CardStackLayout extends FrameLayout implements  View.OnClickListene
             offset = (int) res.getDimension(R.dimen.card_overlap_medium);
         }
 
+        // A running expand stops first, so it can't finish after the collapse and leave the
+        // cards spread out.
+        animator.cancel();
+
         for(int i=0; i<getChildCount(); i++) {
             if(getChildAt(i) != null) {
                 IndexedAnimator animator = new IndexedAnimator();
@@ -285,8 +289,6 @@ public class CardStackLayout extends FrameLayout implements  View.OnClickListene
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, 0);
-
-        initAnimator();
     }
 
     class CardStackFlingListener extends GestureDetector.SimpleOnGestureListener {

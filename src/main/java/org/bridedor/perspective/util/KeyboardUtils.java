@@ -49,7 +49,7 @@ public class KeyboardUtils {
         CharSequence inputStr = email;
         Pattern pattern = Pattern.compile(expression);
         Matcher matcher = pattern.matcher(inputStr);
-        if (matcher.find()) {
+        if (matcher.matches()) {
             isValid = true;
         }
         return isValid;

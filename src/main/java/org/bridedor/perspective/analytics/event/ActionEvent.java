@@ -72,8 +72,10 @@ public class ActionEvent extends AnalyticsEvent {
 
 	@Override
 	public Uri.Builder toUriBuilder() {
-		// Category may be null here even though it is appended as a path segment.
-		return super.toUriBuilder().authority(authority).appendPath(getCategory()).appendPath(getAction());
+		// A null category adds no path segment.
+		Uri.Builder builder = super.toUriBuilder().authority(authority);
+		if (getCategory() != null) builder.appendPath(getCategory());
+		return builder.appendPath(getAction());
 	}
 
 	@Override
