@@ -3,6 +3,8 @@ package org.bridedor.perspective;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -67,6 +69,14 @@ public abstract class AppTestBase {
                     && fragment.getView().getParent() == container) return fragment;
         }
         return null;
+    }
+
+    /** An app on the device handles this kind of intent. */
+    protected void handled(Intent intent) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = info.activityInfo.name = "org.example.Share";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 
     /** Clicks a view of the shown screen (or of the activity) and lets the app react. */

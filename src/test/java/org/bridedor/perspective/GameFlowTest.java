@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -372,13 +370,5 @@ public class GameFlowTest extends AppTestBase {
 
     private MediaPlayer player() {
         return ReflectionHelpers.getField(activity, "mediaPlayer");
-    }
-
-    /** An app on the device handles this kind of intent. */
-    private void handled(Intent intent) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = info.activityInfo.name = "org.example.Share";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -157,12 +155,7 @@ public class RecordsTest extends AppTestBase {
         assertEquals(View.GONE, top().getView().findViewById(R.id.previous_game_detail_jwi_title_text_view).getVisibility());
         assertEquals(cardTitle(5, 1), text(R.id.previous_game_detail_next_step_value_text_view));
 
-        Intent email = new Intent(Intent.ACTION_SEND).setType("message/rfc822");
-        ResolveInfo mailApp = new ResolveInfo();
-        mailApp.activityInfo = new ActivityInfo();
-        mailApp.activityInfo.packageName = "mail.app";
-        mailApp.activityInfo.name = "Mail";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(email, mailApp);
+        handled(new Intent(Intent.ACTION_SEND).setType("message/rfc822"));
         click(R.id.previous_game_detail_player_email_button);
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());

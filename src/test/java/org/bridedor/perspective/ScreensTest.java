@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
@@ -17,6 +15,8 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.io.IOException;
 
 import org.bridedor.perspective.constants.Screens;
 import org.bridedor.perspective.fragment.ConnectFragment;
@@ -28,8 +28,6 @@ import org.bridedor.perspective.ui.AutoResizeTextView;
 import org.bridedor.perspective.ui.VideoController;
 import org.bridedor.perspective.util.KeyboardUtils;
 import org.bridedor.perspective.util.UserSession;
-import java.io.IOException;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -54,14 +52,6 @@ public class ScreensTest extends AppTestBase {
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-    }
-
-    /** An app on the device handles this kind of intent. */
-    private void handled(Intent intent) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = info.activityInfo.name = "org.example.Share";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 
     private static VideoController controllerIn(ViewGroup layout) {

@@ -12,11 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.bridedor.perspective.R;
 import org.bridedor.perspective.analytics.AnalyticsTracker;
 import org.bridedor.perspective.listener.MainActivityListener;
+import org.bridedor.perspective.util.ShareUtils;
 
 /**
  * Screen with a linkified description, a link to articles and buttons that share by email or SMS.
@@ -157,12 +157,7 @@ public class ResourcesFragment extends BaseFragment {
                 // This MIME type narrows the handlers to email apps, with the subject and body
                 // already filled in.
                 i.setType("message/rfc822");
-                // Without a matching app startActivity would throw, so a toast is shown instead.
-                if (i.resolveActivity(getActivity().getPackageManager()) != null) {
-                    startActivity(i);
-                } else {
-                    Toast.makeText(getActivity(), R.string.alert_no_sharing_app_installed, Toast.LENGTH_LONG).show();
-                }
+                ShareUtils.startShareActivity(getActivity(), i);
             }
         });
 
@@ -183,11 +178,7 @@ public class ResourcesFragment extends BaseFragment {
                 Intent sendIntent = new Intent(android.content.Intent.ACTION_VIEW);
                 sendIntent.setData(Uri.parse("sms:"));
                 sendIntent.putExtra("sms_body", getString(R.string.resources_share_sms_body));
-                if (sendIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-                    startActivity(sendIntent);
-                } else {
-                    Toast.makeText(getActivity(), R.string.alert_no_sharing_app_installed, Toast.LENGTH_LONG).show();
-                }
+                ShareUtils.startShareActivity(getActivity(), sendIntent);
             }
         });
 

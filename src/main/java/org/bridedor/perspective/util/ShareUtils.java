@@ -33,12 +33,7 @@ public class ShareUtils {
         intent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.share_game_body, resultUri));
         // The message/rfc822 type limits the chooser to apps that handle email.
         intent.setType("message/rfc822");
-        // Without a matching app startActivity would throw, so a toast is shown instead.
-        if (intent.resolveActivity(context.getPackageManager()) != null) {
-            context.startActivity(intent);
-        } else {
-            Toast.makeText(context, R.string.alert_no_sharing_app_installed, Toast.LENGTH_LONG).show();
-        }
+        startShareActivity(context, intent);
     }
 
     public static void shareBySmsAt(Context context, int index) {
@@ -61,6 +56,13 @@ public class ShareUtils {
         // The type is set after the data uri; the text goes in the sms_body extra that messaging
         // apps read.
         intent.setType("vnd.android-dir/mms-sms");
+        startShareActivity(context, intent);
+    }
+
+    /**
+     * Without a matching app startActivity would throw, so a toast is shown instead.
+     */
+    public static void startShareActivity(Context context, Intent intent) {
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
         } else {
