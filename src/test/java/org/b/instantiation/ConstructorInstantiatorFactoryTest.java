@@ -4,29 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
-import org.objects.InstantiatorException;
-import org.objects.instantiator.Instantiator;
+import org.objenesis.ObjenesisException;
+import org.objenesis.instantiator.ObjectInstantiator;
+import org.objenesis.instantiator.basic.ConstructorInstantiator;
 
 public class ConstructorInstantiatorFactoryTest {
-    public static class TypeInstantiator<T> implements Instantiator<T> {
-        final Class<T> type;
-
-        public TypeInstantiator(Class<T> type) {
-            this.type = type;
+    public static class NoClassConstructor implements ObjectInstantiator<Object> {
+        @Override
+        public Object newInstance() {
+            return new Object();
         }
-    }
-
-    public static class NoClassConstructor implements Instantiator<Object> {
     }
 
     @Test
     public void makesInstantiatorsThroughTheClassConstructor() {
-        Instantiator<String> instantiator = new ConstructorInstantiatorFactory(TypeInstantiator.class).newInstantiatorOf(String.class);
-        assertEquals(String.class, ((TypeInstantiator<String>) instantiator).type);
+        ObjectInstantiator<StringBuilder> instantiator = new ConstructorInstantiatorFactory(ConstructorInstantiator.class).newInstantiatorOf(StringBuilder.class);
+        assertEquals(StringBuilder.class, instantiator.newInstance().getClass());
     }
 
     @Test
     public void failsAtConstructionWithoutAClassConstructor() {
-        assertThrows(InstantiatorException.class, () -> new ConstructorInstantiatorFactory(NoClassConstructor.class));
+        assertThrows(ObjenesisException.class, () -> new ConstructorInstantiatorFactory(NoClassConstructor.class));
     }
 }
