@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.android.gms.common.server.fieldmap.f;
-import com.google.android.gms.common.server.fieldmap.h;
+import com.google.android.gms.common.server.fieldmap.FieldCreator;
+import com.google.android.gms.common.server.fieldmap.FieldMappingDictionary;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -62,10 +62,10 @@ public abstract class b_2 {
     /**
      * A field descriptor: in and out types (with array flags), the output field name, the
      * safe-parcel field id, the concrete type of a nested response and an optional converter.
-     * Read back by fieldmap.f.
+     * Read back by FieldCreator.
      */
     public static class a_2<I, O> extends AbstractSafeParcelable {
-        public static final Parcelable.Creator<a_2> CREATOR = new f();
+        public static final Parcelable.Creator<a_2> CREATOR = new FieldCreator();
         private final int versionCode;
         private final int typeIn;
         private final boolean typeInArray;
@@ -75,7 +75,7 @@ public abstract class b_2 {
         private final int safeParcelFieldId;
         private final String concreteTypeName;
         private final com.google.android.gms.common.server.a.a_2 converter;
-        private h dictionary;
+        private FieldMappingDictionary dictionary;
 
         public a_2(int versionCode, int typeIn, boolean typeInArray, int typeOut, boolean typeOutArray, String outputFieldName, int safeParcelFieldId, String concreteTypeName, com.google.android.gms.common.server.a.a_2 converter) {
             this.versionCode = versionCode;
@@ -90,7 +90,7 @@ public abstract class b_2 {
         }
 
         /** Links this field to the dictionary that holds its nested type's fields. */
-        public void a(h dictionary) {
+        public void a(FieldMappingDictionary dictionary) {
             this.dictionary = dictionary;
         }
 
@@ -101,7 +101,7 @@ public abstract class b_2 {
 
         /** The fields of this field's concrete type, looked up in the linked dictionary. */
         public Map<String, a_2<?, ?>> c() {
-            return dictionary == null || concreteTypeName == null ? null : dictionary.a(concreteTypeName);
+            return dictionary == null || concreteTypeName == null ? null : dictionary.getFieldMapping(concreteTypeName);
         }
 
         @Override

@@ -2,7 +2,7 @@ package com.google.android.gms.common.server.b;
 
 import android.content.ContentValues;
 
-import com.google.android.gms.common.util.an;
+import com.google.android.gms.common.util.VisibleForTesting;
 
 public abstract class a_2 extends b_2 {
     private final ContentValues b;
@@ -11,7 +11,7 @@ public abstract class a_2 extends b_2 {
         this.b = new ContentValues();
     }
 
-    @an
+    @VisibleForTesting
     public a_2(ContentValues values) {
         // Keeps the caller's instance rather than a copy, so entries it already holds are visible
         // here and later writes land in it.

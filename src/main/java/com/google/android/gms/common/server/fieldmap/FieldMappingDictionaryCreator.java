@@ -3,6 +3,8 @@ package com.google.android.gms.common.server.fieldmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import java.util.ArrayList;
 
 public class FieldMappingDictionaryCreator implements Parcelable.Creator {
@@ -15,41 +17,41 @@ public class FieldMappingDictionaryCreator implements Parcelable.Creator {
      * Rebuilds a dictionary; the constructor runs after the whole block is read, so field order in
      * the parcel does not matter.
      */
-    public h a(Parcel in) {
+    public FieldMappingDictionary a(Parcel in) {
         String rootClassName = null;
         int versionCode = 0;
         ArrayList serializedDictionary = null;
 
         // End position of the dictionary block.
-        int fmd = com.google.android.gms.common.internal.b.b_2.b(in);
-        while (in.dataPosition() < fmd) {
-            int fieldMap = com.google.android.gms.common.internal.b.b_2.a(in);
-            switch (com.google.android.gms.common.internal.b.b_2.a(fieldMap)) {
+        int end = SafeParcelReader.validateObjectHeader(in);
+        while (in.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(in);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = com.google.android.gms.common.internal.b.b_2.h(in, fieldMap);
+                    versionCode = SafeParcelReader.readInt(in, header);
                     break;
                 case 2:
                     // Entries are read as a typed list using the entry creator.
-                    serializedDictionary = com.google.android.gms.common.internal.b.b_2.d(in, fieldMap, h.a_2.CREATOR);
+                    serializedDictionary = SafeParcelReader.createTypedList(in, header, FieldMappingDictionary.Entry.CREATOR);
                     break;
                 case 3:
-                    rootClassName = com.google.android.gms.common.internal.b.b_2.r(in, fieldMap);
+                    rootClassName = SafeParcelReader.createString(in, header);
                     break;
                 default:
                     // Unknown ids are skipped by size for forward compatibility.
-                    com.google.android.gms.common.internal.b.b_2.b(in, fieldMap);
+                    SafeParcelReader.skipUnknownField(in, header);
             }
         }
 
         // Rejects a parcel whose read position overshoots or undershoots the block end.
-        com.google.android.gms.common.internal.b.b_2.Z(in, fmd);
+        SafeParcelReader.ensureAtEnd(in, end);
         // A missing entry list or root name makes this constructor throw.
-        h dictionary = new h(versionCode, serializedDictionary, rootClassName);
+        FieldMappingDictionary dictionary = new FieldMappingDictionary(versionCode, serializedDictionary, rootClassName);
         return dictionary;
     }
 
-    public h[] a(int size) {
-        return new h[size];
+    public FieldMappingDictionary[] a(int size) {
+        return new FieldMappingDictionary[size];
     }
 
     @Override

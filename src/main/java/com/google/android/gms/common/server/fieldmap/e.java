@@ -2,26 +2,26 @@ package com.google.android.gms.common.server.fieldmap;
 
 import android.os.Parcel;
 
-import com.google.android.gms.common.internal.b.d;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.android.gms.common.server.b.b_2;
-import com.google.android.gms.common.util.an;
+import com.google.android.gms.common.util.VisibleForTesting;
 
 /**
  * Field-mapped response that can also be written to a parcel.
  */
 public abstract class e extends b_2
-        implements d {
+        implements SafeParcelable {
     /**
      * Returns null for every key; subclasses that store values by name must override this.
      */
     @Override
-    @an
+    @VisibleForTesting
     public Object a(String key) {
         return null;
     }
 
     @Override
-    @an
+    @VisibleForTesting
     public boolean b(String key) {
         return false;
     }

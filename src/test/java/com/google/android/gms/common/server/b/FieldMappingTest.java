@@ -8,7 +8,7 @@ import static org.junit.Assert.assertSame;
 import android.os.Parcel;
 
 import com.google.android.gms.common.server.fieldmap.e;
-import com.google.android.gms.common.server.fieldmap.h;
+import com.google.android.gms.common.server.fieldmap.FieldMappingDictionary;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +34,16 @@ public class FieldMappingTest {
 
     @Test
     public void dictionaryRoundTripsAndLinksItsFields() {
-        h dictionary = new h(a_2.class);
-        dictionary.a(a_2.class, FIELDS);
-        dictionary.a(c.class, java.util.Collections.singletonMap("n", field("n", null, null)));
+        FieldMappingDictionary dictionary = new FieldMappingDictionary(a_2.class);
+        dictionary.put(a_2.class, FIELDS);
+        dictionary.put(c.class, java.util.Collections.singletonMap("n", field("n", null, null)));
         Parcel parcel = Parcel.obtain();
         dictionary.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        h read = h.CREATOR.createFromParcel(parcel);
+        FieldMappingDictionary read = FieldMappingDictionary.CREATOR.createFromParcel(parcel);
         assertEquals(dictionary.toString(), read.toString());
-        assertEquals(a_2.class.getCanonicalName(), read.c());
-        assertSame(read.a(c.class), read.a(a_2.class).get("child").c());
+        assertEquals(a_2.class.getCanonicalName(), read.getRootClassName());
+        assertSame(read.getFieldMapping(c.class), read.getFieldMapping(a_2.class).get("child").c());
     }
 
     @Test

@@ -3,13 +3,14 @@ package com.google.android.gms.common.server.fieldmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.server.a.a_2;
 import com.google.android.gms.common.server.b.b_2;
 
-public class f implements Parcelable.Creator {
+public class FieldCreator implements Parcelable.Creator {
     public static final int a = 0;
 
-    public f() {
+    public FieldCreator() {
     }
 
     /**
@@ -28,49 +29,49 @@ public class f implements Parcelable.Creator {
         a_2 converterConfig = null;
 
         // The returned value is the end position of this object's block; reading stops there.
-        int parcel = com.google.android.gms.common.internal.b.b_2.b(in);
-        while (in.dataPosition() < parcel) {
+        int end = SafeParcelReader.validateObjectHeader(in);
+        while (in.dataPosition() < end) {
             // Each header carries a field id and a size; the id selects which constructor argument
             // it fills.
-            int field = com.google.android.gms.common.internal.b.b_2.a(in);
-            switch (com.google.android.gms.common.internal.b.b_2.a(field)) {
+            int header = SafeParcelReader.readHeader(in);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = com.google.android.gms.common.internal.b.b_2.h(in, field);
+                    versionCode = SafeParcelReader.readInt(in, header);
                     break;
                 case 2:
-                    typeIn = com.google.android.gms.common.internal.b.b_2.h(in, field);
+                    typeIn = SafeParcelReader.readInt(in, header);
                     break;
                 case 3:
-                    typeInArray = com.google.android.gms.common.internal.b.b_2.c(in, field);
+                    typeInArray = SafeParcelReader.readBoolean(in, header);
                     break;
                 case 4:
-                    typeOut = com.google.android.gms.common.internal.b.b_2.h(in, field);
+                    typeOut = SafeParcelReader.readInt(in, header);
                     break;
                 case 5:
-                    typeOutArray = com.google.android.gms.common.internal.b.b_2.c(in, field);
+                    typeOutArray = SafeParcelReader.readBoolean(in, header);
                     break;
                 case 6:
-                    outputFieldName = com.google.android.gms.common.internal.b.b_2.r(in, field);
+                    outputFieldName = SafeParcelReader.createString(in, header);
                     break;
                 case 7:
-                    safeParcelFieldId = com.google.android.gms.common.internal.b.b_2.h(in, field);
+                    safeParcelFieldId = SafeParcelReader.readInt(in, header);
                     break;
                 case 8:
-                    concreteTypeName = com.google.android.gms.common.internal.b.b_2.r(in, field);
+                    concreteTypeName = SafeParcelReader.createString(in, header);
                     break;
                 case 9:
-                    converterConfig = com.google.android.gms.common.internal.b.b_2.a(in, field, a_2.CREATOR);
+                    converterConfig = SafeParcelReader.createParcelable(in, header, a_2.CREATOR);
                     break;
                 default:
                     // Unknown field ids are skipped by size, so descriptors written with extra
                     // fields still read.
-                    com.google.android.gms.common.internal.b.b_2.b(in, field);
+                    SafeParcelReader.skipUnknownField(in, header);
             }
         }
 
         // Checks the read position landed exactly on the block end; a mismatch signals a malformed
         // parcel.
-        com.google.android.gms.common.internal.b.b_2.Z(in, parcel);
+        SafeParcelReader.ensureAtEnd(in, end);
         // Argument order must match the descriptor constructor, not the field ids above.
         b_2.a_2 result =
                 new b_2.a_2(versionCode, typeIn, typeInArray, typeOut, typeOutArray, outputFieldName,
