@@ -29,18 +29,18 @@ import org.bridedor.perspective.dialogs.StartFreePlayDialog;
 import org.bridedor.perspective.fragment.AboutFragment;
 import org.bridedor.perspective.fragment.BaseFragment;
 import org.bridedor.perspective.fragment.CardSelectionFragment;
-import org.bridedor.perspective.fragment.CategoryCompleteFragment2;
-import org.bridedor.perspective.fragment.CategoryCompleteFragment3;
 import org.bridedor.perspective.fragment.ConnectFragment;
 import org.bridedor.perspective.fragment.FacilitatorFinalFragment;
-import org.bridedor.perspective.fragment.FacilitatorFinalFragment2;
 import org.bridedor.perspective.fragment.FreePlayCardStackFragment;
 import org.bridedor.perspective.fragment.GameCardStackFragment;
+import org.bridedor.perspective.fragment.GameCategoryCompleteFragment;
 import org.bridedor.perspective.fragment.GameSetupFragment;
 import org.bridedor.perspective.fragment.HowToPlayCardFragment;
+import org.bridedor.perspective.fragment.HowToPlayCategoryCompleteFragment;
 import org.bridedor.perspective.fragment.MainMenuFragment;
 import org.bridedor.perspective.fragment.NextStepCompleteFragment;
 import org.bridedor.perspective.fragment.NextStepIntroFragment;
+import org.bridedor.perspective.fragment.NotesAndPrayerFragment;
 import org.bridedor.perspective.fragment.PlayerCardStackFragment;
 import org.bridedor.perspective.fragment.PlayerOptionsFragment;
 import org.bridedor.perspective.fragment.PreviousGameDetailFragment;
@@ -642,8 +642,8 @@ public class MainActivity extends BaseActivity
         if (categoryIndex <= 4) {
             AssessmentPages players = GameStorage.getInstance().getGame(this);
             if (null != menuFragment && null != players) menuFragment.updatePlayers(players);
-            CategoryCompleteFragment2 fragment =
-                    CategoryCompleteFragment2.newInstance(queueIndex, categoryIndex);
+            GameCategoryCompleteFragment fragment =
+                    GameCategoryCompleteFragment.newInstance(queueIndex, categoryIndex);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.anim_slide_enter_rtl, R.anim.anim_slide_exit_rtl,
                     R.anim.anim_slide_enter_ltr, R.anim.anim_slide_exit_ltr);
@@ -726,7 +726,7 @@ public class MainActivity extends BaseActivity
     @Override
     public void showNotesAndPrayer(Assessment player) {
         if (null == player) return;
-        FacilitatorFinalFragment2 fragment = FacilitatorFinalFragment2.newInstance(player);
+        NotesAndPrayerFragment fragment = NotesAndPrayerFragment.newInstance(player);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.anim_slide_enter_rtl, R.anim.anim_slide_exit_rtl,
                 R.anim.anim_slide_enter_ltr, R.anim.anim_slide_exit_ltr);
@@ -830,7 +830,7 @@ public class MainActivity extends BaseActivity
     public void onForward() {
         Fragment exists = getSupportFragmentManager().findFragmentByTag("HOW_TO_PLAY_CATEGORY_COMPLETE_FRAGMENT");
         if (null != exists && exists.isVisible()) return;
-        CategoryCompleteFragment3 fragment = CategoryCompleteFragment3.newInstance();
+        HowToPlayCategoryCompleteFragment fragment = HowToPlayCategoryCompleteFragment.newInstance();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.anim_slide_enter_rtl, R.anim.anim_slide_exit_rtl,
                 R.anim.anim_slide_enter_ltr, R.anim.anim_slide_exit_ltr);

@@ -98,7 +98,7 @@ public class GameFlowTest extends AppTestBase {
         assertTrue(next().isVisible());
         pressNext();
         assertArrayEquals(new int[] {1, 3}, game().getItem(0).getPageAnswers()[0]);
-        assertTrue(top() instanceof CategoryCompleteFragment2);
+        assertTrue(top() instanceof GameCategoryCompleteFragment);
         assertTrue(text(R.id.category_complete_directions_text_view).startsWith("You chose Unknown and Distant."));
         assertEquals(ShadowMediaPlayer.State.STARTED, sound()); // the tap sound plays
 
@@ -267,7 +267,7 @@ public class GameFlowTest extends AppTestBase {
     private void answer(int cardIndex) {
         select(cardIndex);
         pressNext();
-        assertTrue(top() instanceof CategoryCompleteFragment2);
+        assertTrue(top() instanceof GameCategoryCompleteFragment);
     }
 
     private void okHandOff() {

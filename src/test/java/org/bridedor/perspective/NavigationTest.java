@@ -190,7 +190,7 @@ public class NavigationTest extends AppTestBase {
         idle();
         says(directions, R.string.how_to_play_continue_description);
         next();
-        assertTrue(top() instanceof CategoryCompleteFragment3);
+        assertTrue(top() instanceof HowToPlayCategoryCompleteFragment);
         directions = R.id.category_complete_how_to_play_directions_text_switcher;
         says(directions, R.string.how_to_play_share_description);
         click(R.id.category_complete_next_text_view);

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import org.bridedor.perspective.analytics.AnalyticsTracker;
 import org.bridedor.perspective.constants.Screens;
-import org.bridedor.perspective.fragment.FacilitatorFinalFragment2;
+import org.bridedor.perspective.fragment.NotesAndPrayerFragment;
 import org.bridedor.perspective.fragment.PreviousGameDetailFragment;
 import org.bridedor.perspective.fragment.PreviousGamesFragment;
 import org.bridedor.perspective.game.GameStorage;
@@ -162,7 +162,7 @@ public class RecordsTest extends AppTestBase {
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(ann.buildResultUrl(activity)));
 
         click(R.id.previous_game_detail_notes_and_prayer_text_view);
-        assertTrue(top() instanceof FacilitatorFinalFragment2);
+        assertTrue(top() instanceof NotesAndPrayerFragment);
         ((EditText) top().getView().findViewById(R.id.facilitator_final_player_notes_edit_text)).setText("Pray for Ann ");
         click(R.id.facilitator_final_save_and_close_text_view);
         assertTrue(top() instanceof PreviousGameDetailFragment);

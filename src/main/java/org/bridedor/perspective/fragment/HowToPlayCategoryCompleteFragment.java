@@ -28,16 +28,16 @@ import org.bridedor.perspective.util.TypefaceCache;
  * tap or after 5 seconds idle, it prompts for the next category. A further tap on next returns
  * home.
  */
-public class CategoryCompleteFragment3 extends CategoryCompleteFragment {
+public class HowToPlayCategoryCompleteFragment extends CategoryCompleteFragment {
 
     private MainActivityListener mainListener;
     private NavigationListener howToPlayCallback;
 
     // Create a factory method to follow proper Fragment pattern
-    public static CategoryCompleteFragment3 newInstance() {
+    public static HowToPlayCategoryCompleteFragment newInstance() {
         Bundle args = new Bundle();
 
-        CategoryCompleteFragment3 fragment = new CategoryCompleteFragment3();
+        HowToPlayCategoryCompleteFragment fragment = new HowToPlayCategoryCompleteFragment();
         fragment.setArguments(args);
 
         return fragment;

@@ -30,7 +30,7 @@ import org.bridedor.perspective.util.UserSession;
  * Shows one stored player's title and notes, and lets the facilitator add a note that is written
  * back into the stored player list before the screen closes.
  */
-public class FacilitatorFinalFragment2 extends BaseFragment implements View.OnLongClickListener {
+public class NotesAndPrayerFragment extends BaseFragment implements View.OnLongClickListener {
 
     protected static final String ARG_PLAYER = "PARAMS_PLAYER";
 
@@ -56,9 +56,9 @@ public class FacilitatorFinalFragment2 extends BaseFragment implements View.OnLo
      * The player travels as a Serializable argument, so the fragment holds its own copy rather
      * than the instance passed in.
      */
-    public static FacilitatorFinalFragment2 newInstance(Assessment player) {
+    public static NotesAndPrayerFragment newInstance(Assessment player) {
         Bundle args = new Bundle();
-        FacilitatorFinalFragment2 fragment = new FacilitatorFinalFragment2();
+        NotesAndPrayerFragment fragment = new NotesAndPrayerFragment();
         args.putSerializable(ARG_PLAYER, player);
         fragment.setArguments(args);
         return fragment;

@@ -21,7 +21,7 @@ import org.bridedor.perspective.session.CardSection;
 import org.bridedor.perspective.session.cards.Card;
 import org.bridedor.perspective.util.TypefaceCache;
 
-public class CategoryCompleteFragment2 extends CategoryCompleteFragment {
+public class GameCategoryCompleteFragment extends CategoryCompleteFragment {
     private static final String PLAYER_INDEX_KEY = "PARAMS_PLAYER_INDEX";
     private static final String CATEGORY_TYPE_KEY = "PARAMS_CARD_CATEGORY_TYPE";
 
@@ -34,9 +34,9 @@ public class CategoryCompleteFragment2 extends CategoryCompleteFragment {
      * Arguments go through a Bundle, so both values survive the fragment being recreated by the
      * system.
      */
-    public static CategoryCompleteFragment2 newInstance(int playerIndex, int categoryType) {
+    public static GameCategoryCompleteFragment newInstance(int playerIndex, int categoryType) {
         Bundle args = new Bundle();
-        CategoryCompleteFragment2 fragment = new CategoryCompleteFragment2();
+        GameCategoryCompleteFragment fragment = new GameCategoryCompleteFragment();
         args.putInt(PLAYER_INDEX_KEY, playerIndex);
         args.putInt(CATEGORY_TYPE_KEY, categoryType);
 
