@@ -424,10 +424,10 @@ public class MainActivity extends BaseActivity
         if (null != players) {
             for (int i = 0; i < players.length; i++) {
                 if (null == players[i]) continue;
-                // A stored game is matched to the deleted one by page count alone, and only the
-                // first stored entry with that count is cleared; its slot is set to null rather
+                // A stored game is matched to the deleted one by player id alone, and only the
+                // first stored entry with that id is cleared; its slot is set to null rather
                 // than removed, so the array keeps its length.
-                if (game.getPageCount() == players[i].getPageCount()) {
+                if (game.getPlayerId() == players[i].getPlayerId()) {
                     players[i] = null;
                     break;
                 }
@@ -966,9 +966,9 @@ public class MainActivity extends BaseActivity
         if (null != responses) {
             for (int i = 0; i < responses.length; i++) {
                 if (null == responses[i]) continue;
-                // A note is matched by position only, and only the first matching entry is nulled;
+                // A note is matched by note id only, and only the first matching entry is nulled;
                 // the array keeps its length with a null hole that later loops must skip.
-                if (responses[i].getPosition() == response.getPosition()) {
+                if (responses[i].getNoteId() == response.getNoteId()) {
                     responses[i] = null;
                     break;
                 }
@@ -979,10 +979,10 @@ public class MainActivity extends BaseActivity
         if (null != players) {
             for (int i = 0; i < players.length; i++) {
                 if (null == players[i]) continue;
-                // The edited player replaces the first stored entry with the same page count; if
+                // The edited player replaces the first stored entry with the same player id; if
                 // none matches, the stored array is saved unchanged and the edit to this player is
                 // not persisted through it.
-                if (player.getPageCount() == players[i].getPageCount()) {
+                if (player.getPlayerId() == players[i].getPlayerId()) {
                     players[i] = player;
                     break;
                 }

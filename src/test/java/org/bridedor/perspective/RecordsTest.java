@@ -215,7 +215,7 @@ public class RecordsTest extends AppTestBase {
         idle();
         ((EditText) top().getView().findViewById(R.id.game_setup_player_1_edit_text)).setText("Cy");
         click(R.id.game_setup_start_text_view);
-        assertEquals(ann.getPageCount() + 1, GameStorage.getInstance().getGame(activity).getItem(0).getPageCount());
+        assertEquals(ann.getPlayerId() + 1, GameStorage.getInstance().getGame(activity).getItem(0).getPlayerId());
     }
 
     @Test

@@ -153,7 +153,7 @@ public class NotesAndPrayerFragment extends BaseFragment implements View.OnLongC
                     if (players != null) {
                         // Replace the stored copy of this player with the updated one.
                         for (int i = 0; i < players.length; i++) {
-                            if (players[i] != null && player != null && player.getPageCount() == players[i].getPageCount()) {
+                            if (players[i] != null && player != null && player.getPlayerId() == players[i].getPlayerId()) {
                                 players[i] = player;
                                 break;
                             }

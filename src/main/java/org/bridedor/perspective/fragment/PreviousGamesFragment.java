@@ -24,7 +24,7 @@ import org.bridedor.perspective.listener.MainActivityListener;
 import org.bridedor.perspective.session.Assessment;
 
 /**
- * Lists stored players, highest page count first, and rebuilds the list every time the screen
+ * Lists stored players, highest player id (newest) first, and rebuilds the list every time the screen
  * resumes.
  */
 public class PreviousGamesFragment extends BaseFragment {
@@ -73,11 +73,11 @@ public class PreviousGamesFragment extends BaseFragment {
                 GameItem rhsItem = (GameItem) rhs;
                 if (lhsItem.getValue() == null || rhsItem.getValue() == null)
                     return 0;
-                int lhsCardId = lhsItem.getValue().getPageCount();
-                int rhsCardId = rhsItem.getValue().getPageCount();
-                if (rhsCardId == lhsCardId) return 0;
-                else if (rhsCardId < lhsCardId) return -1;
-                else if (rhsCardId > lhsCardId) return 1;
+                int lhsPlayerId = lhsItem.getValue().getPlayerId();
+                int rhsPlayerId = rhsItem.getValue().getPlayerId();
+                if (rhsPlayerId == lhsPlayerId) return 0;
+                else if (rhsPlayerId < lhsPlayerId) return -1;
+                else if (rhsPlayerId > lhsPlayerId) return 1;
                 else return 0;
             }
         });

@@ -27,7 +27,8 @@ public class Assessment implements Serializable {
     };
 
     /**
-     * Allows five pages. pageCount is filled from GameStorage's player id counter.
+     * Allows five pages. The player id (field pageCount) is filled from GameStorage's player id
+     * counter.
      */
     public Assessment(Context context, String title, String code) {
         this.title = title;
@@ -37,7 +38,7 @@ public class Assessment implements Serializable {
         this.pageCount = GameStorage.getInstance().nextPlayerId(context);
     }
 
-    public int getPageCount() {
+    public int getPlayerId() {
         return pageCount;
     }
 
@@ -53,19 +54,19 @@ public class Assessment implements Serializable {
 
         for (int i = 0; i < pageAnswers.length; i++) {
             if (pageAnswers[i] != null) {
-                int[] answers = pageAnswers[i];
+                int[] pageAnswer = pageAnswers[i];
 
                 urlBuilder.append("wv");
                 urlBuilder.append(i + 1);
 
                 urlBuilder.append("=");
 
-                for (int j = 0; j < answers.length; j++) {
+                for (int j = 0; j < pageAnswer.length; j++) {
                     if (j == 0) {
-                        urlBuilder.append(answers[j] + 1);
+                        urlBuilder.append(pageAnswer[j] + 1);
                     } else {
                         urlBuilder.append(",");
-                        urlBuilder.append(answers[j] + 1);
+                        urlBuilder.append(pageAnswer[j] + 1);
                     }
 
                 }

@@ -15,8 +15,8 @@ public class AssessmentInfo implements Serializable {
     };
 
     /**
-     * The position comes from GameStorage's note id counter, so every constructed entry consumes
-     * one id.
+     * The note id (field position) comes from GameStorage's note id counter, so every constructed
+     * entry consumes one id.
      */
     public AssessmentInfo(Context context, String name, String value) {
         this.name = name;
@@ -32,7 +32,7 @@ public class AssessmentInfo implements Serializable {
         return name;
     }
 
-    public int getPosition() {
+    public int getNoteId() {
         return position;
     }
 

@@ -3,7 +3,7 @@ package org.bridedor.perspective.session;
 import java.io.Serializable;
 
 /**
- * pageCount is set by the constructor but nothing here reads it.
+ * The game id (field pageCount) is set by the constructor but nothing here reads it.
  */
 public class AssessmentPages implements Serializable {
     private int pageCount;
@@ -14,8 +14,8 @@ public class AssessmentPages implements Serializable {
     public AssessmentPages() {
     };
 
-    public AssessmentPages(int pageCount, Assessment[] items, int currentIndex) {
-        this.pageCount = pageCount;
+    public AssessmentPages(int gameId, Assessment[] items, int currentIndex) {
+        this.pageCount = gameId;
         this.items = items;
         this.currentIndex = currentIndex;
     }
