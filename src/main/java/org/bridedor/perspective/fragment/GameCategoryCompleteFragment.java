@@ -108,12 +108,12 @@ public class GameCategoryCompleteFragment extends CategoryCompleteFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         CardSection section = SectionFactory.getInstance().getSection(categoryType);
-        // -1 means no category was passed. Without a section there is no index to show, so the
+        // -1 means no category was passed. Without a section there is no title to show, so the
         // title is hidden rather than left with stale text.
-        if (categoryType == -1 || section == null) {
+        if (categoryType == SectionFactory.SECTION_NONE || section == null) {
             titleTextView.setVisibility(View.GONE);
         } else {
-            titleTextView.setText(section.getSectionIndex());
+            titleTextView.setText(section.getTitleRes());
         }
         String categoryNames = "";
         AssessmentPages session = GameStorage.getInstance().getGame(getActivity());
@@ -130,7 +130,7 @@ public class GameCategoryCompleteFragment extends CategoryCompleteFragment {
 
                 // categoryType is used as a row index into categories, so it must be -1 or a valid
                 // row. The five fixed lookups above already assume at least five rows.
-                if (categoryType != -1 && categories[categoryType] != null && section != null) {
+                if (categoryType != SectionFactory.SECTION_NONE && categories[categoryType] != null && section != null) {
                     Card[] cards = section.getCards();
                     StringBuilder builder = new StringBuilder();
                     // build the string from the strings of the category cards
@@ -159,24 +159,24 @@ public class GameCategoryCompleteFragment extends CategoryCompleteFragment {
         // categoryNames, shareYourPerspective and broughtToThatView are placed into the format
         // string. The spans below find each one again by its first occurrence. If the category
         // names are empty, indexOf returns 0 and the bold span has zero length.
-        String string = getString(R.string.category_complete_directions, categoryNames, shareYourPerspective, broughtToThatView);
-        SpannableStringBuilder builder = new SpannableStringBuilder(string);
+        String directions = getString(R.string.category_complete_directions, categoryNames, shareYourPerspective, broughtToThatView);
+        SpannableStringBuilder builder = new SpannableStringBuilder(directions);
         // bold the category names
-        builder.setSpan(new ClickableWordSpan(TypefaceCache.getAvenirHeavy(getActivity())), string.indexOf(categoryNames),
-                string.indexOf(categoryNames) + categoryNames.length(), 0);
+        builder.setSpan(new ClickableWordSpan(TypefaceCache.getAvenirHeavy(getActivity())), directions.indexOf(categoryNames),
+                directions.indexOf(categoryNames) + categoryNames.length(), 0);
 
         // make the first bolded part clickable
-        builder.setSpan(new ClickableWordSpan(TypefaceCache.getAvenirHeavy(getActivity())), string.indexOf(shareYourPerspective),
-                string.indexOf(shareYourPerspective) + shareYourPerspective.length(), 0);
+        builder.setSpan(new ClickableWordSpan(TypefaceCache.getAvenirHeavy(getActivity())), directions.indexOf(shareYourPerspective),
+                directions.indexOf(shareYourPerspective) + shareYourPerspective.length(), 0);
         // make the second bolded part clickable
-        builder.setSpan(new ClickableWordSpan(TypefaceCache.getAvenirHeavy(getActivity())), string.indexOf(broughtToThatView),
-                string.indexOf(broughtToThatView) + broughtToThatView.length(), 0);
+        builder.setSpan(new ClickableWordSpan(TypefaceCache.getAvenirHeavy(getActivity())), directions.indexOf(broughtToThatView),
+                directions.indexOf(broughtToThatView) + broughtToThatView.length(), 0);
 
         // make them orange
-        builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange)), string.indexOf(shareYourPerspective),
-                string.indexOf(shareYourPerspective) + shareYourPerspective.length(), 0);
-        builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange)), string.indexOf(broughtToThatView),
-                string.indexOf(broughtToThatView) + broughtToThatView.length(), 0);
+        builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange)), directions.indexOf(shareYourPerspective),
+                directions.indexOf(shareYourPerspective) + shareYourPerspective.length(), 0);
+        builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange)), directions.indexOf(broughtToThatView),
+                directions.indexOf(broughtToThatView) + broughtToThatView.length(), 0);
 
 
         directionsTextView.setText(builder);

@@ -3,15 +3,15 @@ package org.bridedor.perspective.session;
 import org.bridedor.perspective.session.cards.Card;
 
 /**
- * Immutable pairing of a section index with its cards. The array is stored and returned as the
+ * Immutable pairing of a section title string resource with its cards. The array is stored and returned as the
  * same reference.
  */
 public class CardSection {
-    private final int sectionIndex;
+    private final int titleRes;
     private final Card[] cards;
 
-    public CardSection(int sectionIndex, Card[] cards) {
-        this.sectionIndex = sectionIndex;
+    public CardSection(int titleRes, Card[] cards) {
+        this.titleRes = titleRes;
         this.cards = cards;
     }
 
@@ -19,7 +19,7 @@ public class CardSection {
         return cards;
     }
 
-    public int getSectionIndex() {
-        return sectionIndex;
+    public int getTitleRes() {
+        return titleRes;
     }
 }

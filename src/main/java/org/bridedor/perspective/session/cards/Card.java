@@ -12,28 +12,24 @@ public class Card {
     @LayoutRes
     private final int layout;
     @StringRes
-    private final int headerResId;
+    private final int subTitleResId;
     @StringRes
     private final int titleResId;
     @DrawableRes
-    private final int iconResId;
+    private final int visualResId;
     @StringRes
-    private final int bodyResId;
+    private final int descriptionResId;
     @DrawableRes
-    private final int iconExtraResId;
+    private final int legendResId;
 
-    /**
-     * The header is shown as the card's subtitle, the icon as its visual, the body as its
-     * description and the extra icon as its legend.
-     */
-    public Card(@LayoutRes int layout, @StringRes int headerResId, @StringRes int titleResId,
-                @DrawableRes int iconResId, @StringRes int bodyResId, @DrawableRes int iconExtraResId) {
+    public Card(@LayoutRes int layout, @StringRes int subTitleResId, @StringRes int titleResId,
+                @DrawableRes int visualResId, @StringRes int descriptionResId, @DrawableRes int legendResId) {
         this.layout = layout;
-        this.headerResId = headerResId;
+        this.subTitleResId = subTitleResId;
         this.titleResId = titleResId;
-        this.iconResId = iconResId;
-        this.bodyResId = bodyResId;
-        this.iconExtraResId = iconExtraResId;
+        this.visualResId = visualResId;
+        this.descriptionResId = descriptionResId;
+        this.legendResId = legendResId;
     }
 
     @LayoutRes
@@ -56,21 +52,21 @@ public class Card {
 
     @StringRes
     public int getSubTitleRes() {
-        return headerResId;
+        return subTitleResId;
     }
 
     @DrawableRes
     public int getVisualRes() {
-        return iconResId;
+        return visualResId;
     }
 
     @StringRes
     public int getDescriptionRes() {
-        return bodyResId;
+        return descriptionResId;
     }
 
     @DrawableRes
     public int getLegendRes() {
-        return iconExtraResId;
+        return legendResId;
     }
 }

@@ -5,27 +5,27 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.StringRes;
 
 /**
- * Adds titleRes on top of Card's own titleResId. The two are separate constructor arguments and
- * can differ.
+ * Adds a back-side description, shown when the card is flipped, on top of Card's own resources.
  */
 public class TitledCard extends Card {
     @StringRes
-    private final int titleRes;
+    private final int backDescriptionRes;
 
     /**
-     * All arguments except titleRes are passed through unchanged to Card, in the same order.
+     * All arguments except backDescriptionRes are passed through unchanged to Card, in the same
+     * order.
      */
-    public TitledCard(@LayoutRes int layout, @StringRes int headerResId, @StringRes int titleResId,
-                      @DrawableRes int iconResId, @StringRes int bodyResId,
-                      @StringRes int titleRes,
-                      @DrawableRes int iconExtraResId) {
-        super(layout, headerResId, titleResId, iconResId, bodyResId, iconExtraResId);
+    public TitledCard(@LayoutRes int layout, @StringRes int subTitleResId, @StringRes int titleResId,
+                      @DrawableRes int visualResId, @StringRes int descriptionResId,
+                      @StringRes int backDescriptionRes,
+                      @DrawableRes int legendResId) {
+        super(layout, subTitleResId, titleResId, visualResId, descriptionResId, legendResId);
 
-        this.titleRes = titleRes;
+        this.backDescriptionRes = backDescriptionRes;
     }
 
     @StringRes
     public int getBackDescriptionRes() {
-        return titleRes;
+        return backDescriptionRes;
     }
 }
