@@ -176,7 +176,7 @@ public class FullScreenVideoActivity extends BaseActivity
     }
 
     @Override
-    public boolean getAudioSessionId() {
+    public boolean isFullScreen() {
         return true;
     }
 

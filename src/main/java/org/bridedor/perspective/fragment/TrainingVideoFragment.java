@@ -268,7 +268,7 @@ public class TrainingVideoFragment extends BaseFragment
     }
 
     @Override
-    public boolean getAudioSessionId() {
+    public boolean isFullScreen() {
         return false;
     }
 

@@ -14,7 +14,8 @@ import org.bridedor.perspective.session.AssessmentPages;
 import org.bridedor.perspective.util.PreferenceUtils;
 
 /**
- * Class for persisting game state and other datasets using SnappyDB
+ * Persists the current game through PreferenceUtils, and the stored players and id counters
+ * with SnappyDB.
  */
 public class GameStorage
 {

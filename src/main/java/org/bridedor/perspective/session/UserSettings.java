@@ -59,13 +59,13 @@ public class UserSettings {
 	 */
 	public void loadUser() {
 		UserCredentials user = new UserCredentials();
-		user.setUserName(PreferenceUtils.getString2(appContext, USER_NAME_KEY, null));
-		user.setAuthToken(PreferenceUtils.getString2(appContext, USER_AUTH_TOKEN_KEY, null));
-		user.setFirstName(PreferenceUtils.getString2(appContext, USER_FIRST_NAME_KEY, null));
-		user.setLastName(PreferenceUtils.getString2(appContext, USER_LAST_NAME_KEY, null));
-		user.setIssuedDate(PreferenceUtils.getString2(appContext, USER_ISSUED_DATE_KEY, null));
-		user.setExpiresDate(PreferenceUtils.getString2(appContext, USER_EXPIRES_DATE_KEY, null));
-		user.setPassword(PreferenceUtils.getString2(appContext, USER_PASSWORD_KEY, null));
+		user.setUserName(PreferenceUtils.getString(appContext, USER_NAME_KEY, null));
+		user.setAuthToken(PreferenceUtils.getString(appContext, USER_AUTH_TOKEN_KEY, null));
+		user.setFirstName(PreferenceUtils.getString(appContext, USER_FIRST_NAME_KEY, null));
+		user.setLastName(PreferenceUtils.getString(appContext, USER_LAST_NAME_KEY, null));
+		user.setIssuedDate(PreferenceUtils.getString(appContext, USER_ISSUED_DATE_KEY, null));
+		user.setExpiresDate(PreferenceUtils.getString(appContext, USER_EXPIRES_DATE_KEY, null));
+		user.setPassword(PreferenceUtils.getString(appContext, USER_PASSWORD_KEY, null));
 		setCurrentUser(user);
 	}
 	
@@ -74,13 +74,13 @@ public class UserSettings {
 	 */
 	public void saveUser(UserCredentials user) {
 		if (user != null) {
-			PreferenceUtils.putString2(appContext, USER_NAME_KEY, user.getUserName());
-			PreferenceUtils.putString2(appContext, USER_AUTH_TOKEN_KEY, user.getAuthToken());
-			PreferenceUtils.putString2(appContext, USER_FIRST_NAME_KEY, user.getFirstName());
-			PreferenceUtils.putString2(appContext, USER_LAST_NAME_KEY, user.getLastName());
-			PreferenceUtils.putString2(appContext, USER_ISSUED_DATE_KEY, user.getIssuedDate());
-			PreferenceUtils.putString2(appContext, USER_EXPIRES_DATE_KEY, user.getExpiresDate());
-			PreferenceUtils.putString2(appContext, USER_PASSWORD_KEY, user.getPassword());
+			PreferenceUtils.putString(appContext, USER_NAME_KEY, user.getUserName());
+			PreferenceUtils.putString(appContext, USER_AUTH_TOKEN_KEY, user.getAuthToken());
+			PreferenceUtils.putString(appContext, USER_FIRST_NAME_KEY, user.getFirstName());
+			PreferenceUtils.putString(appContext, USER_LAST_NAME_KEY, user.getLastName());
+			PreferenceUtils.putString(appContext, USER_ISSUED_DATE_KEY, user.getIssuedDate());
+			PreferenceUtils.putString(appContext, USER_EXPIRES_DATE_KEY, user.getExpiresDate());
+			PreferenceUtils.putString(appContext, USER_PASSWORD_KEY, user.getPassword());
 			setCurrentUser(user);
 		}
 	}
@@ -90,15 +90,15 @@ public class UserSettings {
 	 * keys are left in place.
 	 */
 	public void clearUser() {
-		PreferenceUtils.putString2(appContext, USER_NAME_KEY, null);
-		PreferenceUtils.putString2(appContext, USER_AUTH_TOKEN_KEY, null);
-		PreferenceUtils.putString2(appContext, USER_FIRST_NAME_KEY, null);
-		PreferenceUtils.putString2(appContext, USER_LAST_NAME_KEY, null);
-		PreferenceUtils.putString2(appContext, USER_ISSUED_DATE_KEY, null);
-		PreferenceUtils.putString2(appContext, USER_EXPIRES_DATE_KEY, null);
-		PreferenceUtils.putString2(appContext, USER_PASSWORD_KEY, null);
-		PreferenceUtils.putString2(appContext, USER_CURRENT_ORGANIZATION_NAME_KEY, null);
-		PreferenceUtils.putString2(appContext, USER_ORGANIZATIONS_NAME_KEY, null);
+		PreferenceUtils.putString(appContext, USER_NAME_KEY, null);
+		PreferenceUtils.putString(appContext, USER_AUTH_TOKEN_KEY, null);
+		PreferenceUtils.putString(appContext, USER_FIRST_NAME_KEY, null);
+		PreferenceUtils.putString(appContext, USER_LAST_NAME_KEY, null);
+		PreferenceUtils.putString(appContext, USER_ISSUED_DATE_KEY, null);
+		PreferenceUtils.putString(appContext, USER_EXPIRES_DATE_KEY, null);
+		PreferenceUtils.putString(appContext, USER_PASSWORD_KEY, null);
+		PreferenceUtils.putString(appContext, USER_CURRENT_ORGANIZATION_NAME_KEY, null);
+		PreferenceUtils.putString(appContext, USER_ORGANIZATIONS_NAME_KEY, null);
 		setCurrentUser(null);
 	}
 	

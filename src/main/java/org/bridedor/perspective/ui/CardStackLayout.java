@@ -109,11 +109,11 @@ public class CardStackLayout extends FrameLayout implements  View.OnClickListene
 
         for(int i=0; i<getChildCount(); i++) {
             if(getChildAt(i) != null) {
-                IndexedAnimator animator = new IndexedAnimator();
-                animator.setIntValues(((LayoutParams) getChildAt(i).getLayoutParams()).topMargin,
+                IndexedAnimator marginAnimator = new IndexedAnimator();
+                marginAnimator.setIntValues(((LayoutParams) getChildAt(i).getLayoutParams()).topMargin,
                         i * offset);
-                animator.setIndex(i);
-                animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                marginAnimator.setIndex(i);
+                marginAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         // Only indexed animators carry a target. A child removed mid-animation is
@@ -129,9 +129,9 @@ public class CardStackLayout extends FrameLayout implements  View.OnClickListene
                         target.setLayoutParams(params);
                     }
                 });
-                animator.setDuration(500);
-                animator.setInterpolator(new FastOutSlowInInterpolator());
-                animator.start();
+                marginAnimator.setDuration(500);
+                marginAnimator.setInterpolator(new FastOutSlowInInterpolator());
+                marginAnimator.start();
             }
         }
 
@@ -261,20 +261,20 @@ public class CardStackLayout extends FrameLayout implements  View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        ViewGroup vg = null;
+        ViewGroup cardView = null;
         try {
             // the clicked view sits three levels below the card view in this layout
-            vg = (ViewGroup) view.getParent().getParent().getParent();
+            cardView = (ViewGroup) view.getParent().getParent().getParent();
         } catch(ClassCastException e) {
             e.printStackTrace();
         }
 
-        if(vg == null) {
+        if(cardView == null) {
             return;
         }
 
         // -1 means the resolved ancestor is not a direct child of this layout.
-        int index = indexOfChild(vg);
+        int index = indexOfChild(cardView);
         if(index == -1) {
             return;
         }

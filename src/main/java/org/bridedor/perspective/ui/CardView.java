@@ -183,12 +183,12 @@ public class CardView extends RelativeLayout implements Checkable {
 				    		selectCardImageSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
 								@Override
 								public View	makeView() {
-													FrameLayout.LayoutParams	properties = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+													FrameLayout.LayoutParams	layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 																																  FrameLayout.LayoutParams.WRAP_CONTENT);
-													properties.gravity = Gravity.CENTER;
+													layoutParams.gravity = Gravity.CENTER;
 													
 													ImageView imageView = new ImageView(getContext());
-													imageView.setLayoutParams(properties);
+													imageView.setLayoutParams(layoutParams);
 													
 													return imageView;
 								}
@@ -449,8 +449,8 @@ public class CardView extends RelativeLayout implements Checkable {
 	 * Each call replaces the detector. Until one is set, touches on the widgets layout are not
 	 * consumed.
 	 */
-	public void setGestureDetector(GestureDetector.SimpleOnGestureListener gestureDetector) {
-		this.gestureDetector = new GestureDetectorCompat(getContext(), gestureDetector);
+	public void setGestureDetector(GestureDetector.SimpleOnGestureListener gestureListener) {
+		this.gestureDetector = new GestureDetectorCompat(getContext(), gestureListener);
 	}
 	
 	/**

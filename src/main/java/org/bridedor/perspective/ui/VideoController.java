@@ -66,7 +66,7 @@ public class VideoController extends LinearLayout {
         /**
          * @return whether the player is full screen
          */
-        boolean getAudioSessionId();
+        boolean isFullScreen();
 
         /**
          * Called by the full screen button.
@@ -139,7 +139,7 @@ public class VideoController extends LinearLayout {
      */
     public void setMediaPlayer(MediaPlayerControl player) {
         this.player = player;
-        fullScreenButton.setImageResource(player.getAudioSessionId() ? android.R.drawable.ic_menu_close_clear_cancel : android.R.drawable.ic_menu_zoom);
+        fullScreenButton.setImageResource(player.isFullScreen() ? android.R.drawable.ic_menu_close_clear_cancel : android.R.drawable.ic_menu_zoom);
         seekBar.setEnabled(player.canSeekBackward() || player.canSeekForward());
     }
 

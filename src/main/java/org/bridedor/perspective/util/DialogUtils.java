@@ -29,18 +29,18 @@ public class DialogUtils {
     /**
      * Shows an alert with three buttons.
      *
-     * @param r_pos   button
-     * @param c_pos   callback
-     * @param r_neut  button
-     * @param c_neut  callback
-     * @param r_neg   button
-     * @param c_neg   callback
+     * @param positiveRes button
+     * @param positiveListener callback
+     * @param neutralRes button
+     * @param neutralListener callback
+     * @param negativeRes button
+     * @param negativeListener callback
      */
     public static void showAlert(Context context,
                                  @StringRes int title, @StringRes int message,
-                                 @StringRes int r_pos, DialogInterface.OnClickListener c_pos,
-                                 @StringRes int r_neut, DialogInterface.OnClickListener c_neut,
-                                 @StringRes int r_neg, DialogInterface.OnClickListener c_neg) {
+                                 @StringRes int positiveRes, DialogInterface.OnClickListener positiveListener,
+                                 @StringRes int neutralRes, DialogInterface.OnClickListener neutralListener,
+                                 @StringRes int negativeRes, DialogInterface.OnClickListener negativeListener) {
 
         // Every button takes a string resource id; the dialog cannot be cancelled with back or an
         // outside tap, so one of the three buttons must close it.
@@ -51,8 +51,8 @@ public class DialogUtils {
         builder.setTitle(title);
 
         // add the buttons
-        builder.setMessage(message).setCancelable(false).setNegativeButton(r_neg, c_neg)
-                .setPositiveButton(r_pos, c_pos).setNeutralButton(r_neut, c_neut);
+        builder.setMessage(message).setCancelable(false).setNegativeButton(negativeRes, negativeListener)
+                .setPositiveButton(positiveRes, positiveListener).setNeutralButton(neutralRes, neutralListener);
 
         // create and show the alert dialog
         AlertDialog dialog = builder.create();
@@ -104,8 +104,8 @@ public class DialogUtils {
     }
 
     public static void showAlert(Context context, String title, String message,
-                                 String positive, DialogInterface.OnClickListener callback_pos,
-                                 String negative, DialogInterface.OnClickListener callback_neg) {
+                                 String positive, DialogInterface.OnClickListener positiveListener,
+                                 String negative, DialogInterface.OnClickListener negativeListener) {
 
         if (context == null) return;
 
@@ -114,8 +114,8 @@ public class DialogUtils {
         builder.setTitle(title);
 
         // add the buttons
-        builder.setMessage(message).setCancelable(false).setNegativeButton(negative, callback_neg)
-                .setPositiveButton(positive, callback_pos);
+        builder.setMessage(message).setCancelable(false).setNegativeButton(negative, negativeListener)
+                .setPositiveButton(positive, positiveListener);
 
         // create and show the alert dialog
         AlertDialog dialog = builder.create();
@@ -142,13 +142,8 @@ public class DialogUtils {
         // Callers must handle a null result when no context is available.
         if (context == null) return null;
 
-        // setup
-        ProgressDialog progressDialog = new ProgressDialog(context);
-        // The dialog built on the previous line is replaced; the returned dialog is indeterminate
-        // and already shown.
-        progressDialog = ProgressDialog.show(context, title, message, true);
-
-        return progressDialog;
+        // The returned dialog is indeterminate and already shown.
+        return ProgressDialog.show(context, title, message, true);
     }
 
 }

@@ -33,45 +33,45 @@ public class PreferenceUtils {
         PreferenceUtils.preferencesName = name;
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return getPreferences(context).getBoolean(key, defaultValue);
     }
-    public static float getFloat2(Context context, String key, float defaultValue) {
+    public static float getFloat(Context context, String key, float defaultValue) {
         return getPreferences(context).getFloat(key, defaultValue);
     }
-    public static int getInt2(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         return getPreferences(context).getInt(key, defaultValue);
     }
-    public static long getLong2(Context context, String key, long defaultValue) {
+    public static long getLong(Context context, String key, long defaultValue) {
         return getPreferences(context).getLong(key, defaultValue);
     }
-    public static String getString2(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         return getPreferences(context).getString(key, defaultValue);
     }
-    public static Set<String> getStringSet2(Context context, String key, Set<String> defaultValue) {
+    public static Set<String> getStringSet(Context context, String key, Set<String> defaultValue) {
         return getPreferences(context).getStringSet(key, defaultValue);
     }
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         // commit() writes synchronously, so the value is on disk when this returns, at the cost of
         // blocking the calling thread.
         getEditor(context).putBoolean(key, value).commit();
     }
-    public static void putFloat2(Context context, String key, float value) {
+    public static void putFloat(Context context, String key, float value) {
         getEditor(context).putFloat(key, value).commit();
     }
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         getEditor(context).putInt(key, value).commit();
     }
-    public static void putLong2(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         getEditor(context).putLong(key, value).commit();
     }
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         getEditor(context).putString(key, value).commit();
     }
-    public static void clear2(Context context) {
+    public static void clear(Context context) {
         getEditor(context).clear().commit();
     }
-    public static void putStringSet2(Context context, String key, Set<String> values) {
+    public static void putStringSet(Context context, String key, Set<String> values) {
         // Unlike the other setters this uses apply(), which returns before the write reaches disk.
         getEditor(context).putStringSet(key, values).apply();
     }
@@ -99,12 +99,12 @@ public class PreferenceUtils {
         }
     }
     public static void setFirstLaunch(Context context, boolean launch) {
-        putBoolean2(context, firstLaunchKey, launch);
+        putBoolean(context, firstLaunchKey, launch);
     }
     public static boolean isFirstLaunch(Context context) {
         // Defaults to true, so a fresh install or a cleared file counts as first launch until
         // setFirstLaunch stores false.
-        return getBoolean2(context, firstLaunchKey, true);
+        return getBoolean(context, firstLaunchKey, true);
     }
 
 
