@@ -20,12 +20,12 @@ public class CardSelectionFragment extends PlayerCardStackFragment
 	public static CardSelectionFragment newInstance(int playerIndex)
 	{
 		Bundle bundle = new Bundle();
-		CardSelectionFragment f = new CardSelectionFragment();
+		CardSelectionFragment fragment = new CardSelectionFragment();
 		bundle.putInt(cardCategoryTypeKey, SectionFactory.SECTION_NEXT_STEPS);
 		bundle.putInt(playerIndexKey, playerIndex);
-		f.setArguments(bundle);
+		fragment.setArguments(bundle);
 
-		return f;
+		return fragment;
 	}
 
 	@Override

@@ -76,8 +76,8 @@ public abstract class CardStackFragment extends BaseFragment implements CardStac
 		// populate card stack
 		CardSection cardSection = SectionFactory.getInstance().getSection(cardCategoryType);
 
-		// A missing section or card array leaves the stack empty; the layout pass below then
-		// divides by the child count, which is zero.
+		// A missing section or card array leaves the stack empty, so the sizing pass below has no
+		// cards to size.
 		if (cardSection != null && cardSection.getCards() != null)
 		{
 			Card[] cards = cardSection.getCards();

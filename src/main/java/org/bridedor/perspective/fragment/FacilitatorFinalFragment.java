@@ -1,7 +1,6 @@
 package org.bridedor.perspective.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -51,11 +50,11 @@ public class FacilitatorFinalFragment extends BaseFragment
 	public static FacilitatorFinalFragment newInstance(int playerIndex)
 	{
 		Bundle bundle = new Bundle();
-		FacilitatorFinalFragment f = new FacilitatorFinalFragment();
+		FacilitatorFinalFragment fragment = new FacilitatorFinalFragment();
 		bundle.putInt(playerIndexKey, playerIndex);
-		f.setArguments(bundle);
+		fragment.setArguments(bundle);
 
-		return f;
+		return fragment;
 	}
 
 	@Override
@@ -208,8 +207,7 @@ public class FacilitatorFinalFragment extends BaseFragment
 
 						// append already completed game data, reset game, and refresh course
 						storage.appendPlayersFromGame(getActivity(), pages);
-						// The casts pick the setGame overload for a null argument.
-						storage.setGame((Context) getActivity(), (AssessmentPages) null);
+						storage.setGame(getActivity(), null);
 
 						gameCallback.onRefresh();
 					}
@@ -217,9 +215,9 @@ public class FacilitatorFinalFragment extends BaseFragment
 			}
 		});
 
-		AssessmentPages gameStorage = GameStorage.getInstance().getGame(getActivity());
-		if (gameStorage != null && gameStorage.getItem(playerIndex) != null) {
-			Assessment assessment = gameStorage.getItem(playerIndex);
+		AssessmentPages game = GameStorage.getInstance().getGame(getActivity());
+		if (game != null && game.getItem(playerIndex) != null) {
+			Assessment assessment = game.getItem(playerIndex);
 
 			if (assessment != null) {
 				// The badge shows the player number starting from 1.

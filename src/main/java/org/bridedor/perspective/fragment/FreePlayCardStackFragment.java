@@ -7,6 +7,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import org.bridedor.perspective.R;
+import org.bridedor.perspective.constants.Timeouts;
 import org.bridedor.perspective.game.SectionFactory;
 import org.bridedor.perspective.listener.MainActivityListener;
 import org.bridedor.perspective.listener.PageListener;
@@ -25,11 +26,11 @@ public class FreePlayCardStackFragment extends CardStackFragment
 	public static FreePlayCardStackFragment newInstance(int cardType)
 	{
 		Bundle bundle = new Bundle();
-		FreePlayCardStackFragment f = new FreePlayCardStackFragment();
+		FreePlayCardStackFragment fragment = new FreePlayCardStackFragment();
 		bundle.putInt(cardCategoryTypeKey, cardType);
-		f.setArguments(bundle);
+		fragment.setArguments(bundle);
 
-		return f;
+		return fragment;
 	}
 
 	@Override
@@ -94,8 +95,8 @@ public class FreePlayCardStackFragment extends CardStackFragment
         nextMenuItem = menu.findItem(R.id.action_next);
         if (nextMenuItem != null)
         {
-            // Next is hidden for category type 5.
-            nextMenuItem.setVisible(cardCategoryType != 5);
+            // Next is hidden on the next-steps section.
+            nextMenuItem.setVisible(cardCategoryType != SectionFactory.SECTION_NEXT_STEPS);
         }
 	}
 
@@ -121,7 +122,7 @@ public class FreePlayCardStackFragment extends CardStackFragment
 				{
 					nextMenuItem.setEnabled(true);
 				}
-			}, 1000);
+			}, Timeouts.DEFAULT_DELAY_MS);
 		}
 
 		return super.onOptionsItemSelected(item);

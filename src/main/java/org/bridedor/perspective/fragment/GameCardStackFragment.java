@@ -7,6 +7,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import org.bridedor.perspective.R;
+import org.bridedor.perspective.constants.Timeouts;
 import org.bridedor.perspective.game.SectionFactory;
 import org.bridedor.perspective.listener.GameListener;
 import org.bridedor.perspective.listener.MainActivityListener;
@@ -25,11 +26,11 @@ public class GameCardStackFragment extends CardStackFragment
 	public static GameCardStackFragment newInstance(int cardType)
 	{
 		Bundle bundle = new Bundle();
-		GameCardStackFragment f = new GameCardStackFragment();
+		GameCardStackFragment fragment = new GameCardStackFragment();
 		bundle.putInt(cardCategoryTypeKey, cardType);
-		f.setArguments(bundle);
+		fragment.setArguments(bundle);
 
-		return f;
+		return fragment;
 	}
 
 	@Override
@@ -102,12 +103,12 @@ public class GameCardStackFragment extends CardStackFragment
 		{
 			if (gameCallback != null)
 			{
-				// A group index of -1 means there is no player for this category, so Next ends the
-				// game instead.
-				int playerIndex = SectionFactory.getInstance().getGroupIndex(cardCategoryType);
-				if (playerIndex != -1)
+				// A group index of -1 means no category follows this one, so Next ends the game
+				// instead.
+				int groupIndex = SectionFactory.getInstance().getGroupIndex(cardCategoryType);
+				if (groupIndex != -1)
 				{
-					gameCallback.onCardFlipped(playerIndex);
+					gameCallback.onCardFlipped(groupIndex);
 				}
 				else
 				{
@@ -128,7 +129,7 @@ public class GameCardStackFragment extends CardStackFragment
 					// menu having been created.
 					nextMenuItem.setEnabled(true);
 				}
-			}, 1000);
+			}, Timeouts.DEFAULT_DELAY_MS);
 		}
 
 		return super.onOptionsItemSelected(item);

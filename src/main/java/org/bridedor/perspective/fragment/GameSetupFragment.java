@@ -518,14 +518,14 @@ public class GameSetupFragment extends BaseFragment {
                 }
 
                 GameStorage gameStorage = GameStorage.getInstance();
-                AssessmentPages assessment = gameStorage.getGame(getActivity());
+                AssessmentPages game = gameStorage.getGame(getActivity());
                 String gameID = UserSession.getSessionId();
                 List<Assessment> playerList;
 
                 // No game is stored yet, so a new one is built. Only rows that have text become
                 // players, in row order, so the list has no gaps. Because hidden rows were
                 // cleared, the player count equals the number of visible rows.
-                if (assessment == null) {
+                if (game == null) {
                     // analytic player start game with 1 or more players
                     AnalyticsTracker.trackEvent(getActivity(), "Game", "Start", "Standard Game");
 
@@ -548,9 +548,9 @@ public class GameSetupFragment extends BaseFragment {
                     }
 
                     // A new game gets the next id from storage. The final argument is 0.
-                    assessment = new AssessmentPages(gameStorage.nextGameId(getActivity()),
+                    game = new AssessmentPages(gameStorage.nextGameId(getActivity()),
                             playerList.toArray(new Assessment[playerList.size()]), 0);
-                    gameStorage.setGame(getActivity(), assessment);
+                    gameStorage.setGame(getActivity(), game);
 
                     if (callback == null) {
                         return;
@@ -562,7 +562,7 @@ public class GameSetupFragment extends BaseFragment {
 
                 // Updating a stored game: index i of the item list stands for player row i+1.
                 // Existing Assessment objects are renamed in place rather than replaced.
-                Assessment[] items = assessment.getItems();
+                Assessment[] items = game.getItems();
                 playerList = new ArrayList<>();
 
                 // The stored items may be null, and in that case the update starts from an empty
@@ -659,8 +659,8 @@ public class GameSetupFragment extends BaseFragment {
 
                 // The updated array can contain null slots for removed players. The rest of the
                 // code treats a null entry as an empty row.
-                assessment.setItems(playerList.toArray(new Assessment[playerList.size()]));
-                gameStorage.setGame(getActivity(), assessment);
+                game.setItems(playerList.toArray(new Assessment[playerList.size()]));
+                gameStorage.setGame(getActivity(), game);
 
                 if (callback == null) {
                     return;
@@ -693,13 +693,13 @@ public class GameSetupFragment extends BaseFragment {
         super.onStart();
 
         GameStorage gameStorage = GameStorage.getInstance();
-        AssessmentPages assessment = gameStorage.getGame(getActivity());
+        AssessmentPages game = gameStorage.getGame(getActivity());
 
-        if (assessment != null) {
+        if (game != null) {
             // Taken from the stored game's getSize. If that number is outside 1..4,
             // updatePlayerCount clamps it.
-            playerCount = assessment.getSize();
-            Assessment[] assessments = assessment.getItems();
+            playerCount = game.getSize();
+            Assessment[] assessments = game.getItems();
 
             // Null entries are skipped, and those rows keep whatever text they already had.
             if (assessments.length > 0 && assessments[0] != null) {

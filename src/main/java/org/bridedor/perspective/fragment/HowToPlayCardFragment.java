@@ -2,6 +2,7 @@ package org.bridedor.perspective.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -15,6 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.ViewSwitcher;
 
 import org.bridedor.perspective.R;
+import org.bridedor.perspective.constants.Timeouts;
+import org.bridedor.perspective.game.SectionFactory;
 import org.bridedor.perspective.listener.MainActivityListener;
 import org.bridedor.perspective.listener.NavigationListener;
 import org.bridedor.perspective.session.cards.Card;
@@ -37,7 +40,7 @@ public class HowToPlayCardFragment extends CardStackFragment {
         fragment.setArguments(args);
 
         // Set the initial card type for the CardStackFragment
-        args.putInt("PARAMS_CARD_CATEGORY_TYPE", 7);
+        args.putInt(cardCategoryTypeKey, SectionFactory.SECTION_HOW_TO_PLAY);
         return fragment;
     }
 
@@ -49,9 +52,9 @@ public class HowToPlayCardFragment extends CardStackFragment {
     // True once the user has expanded a card.
     private boolean cardExpanded = false;
     // True after the user swipes to the previous card.
-    private boolean cardSwiped = false;
+    private boolean swipedToPrevious = false;
     // True after the user swipes to the next card.
-    private boolean cardSelected = false;
+    private boolean swipedToNext = false;
     // True if the instructions are complete
     private boolean instructionsComplete = false;
 
@@ -82,7 +85,7 @@ public class HowToPlayCardFragment extends CardStackFragment {
         super.onCardChecked(card);
         // instructionsComplete guards this block so the directions, arrow hiding and menu
         // invalidation run at most once.
-        if (!instructionsComplete && cardExpanded && cardSwiped && cardSelected) {
+        if (!instructionsComplete && cardExpanded && swipedToPrevious && swipedToNext) {
             // All previous steps are done. Direct the user to continue.
             instructionsComplete = true;
             directionsSwitcher.setText(getString(R.string.how_to_play_continue_description));
@@ -113,22 +116,22 @@ public class HowToPlayCardFragment extends CardStackFragment {
     }
 
     /**
-     * A swipe to the previous card sets cardSwiped. It counts only once, and only after a card has
+     * A swipe to the previous card sets swipedToPrevious. It counts only once, and only after a card has
      * been expanded.
      */
     @Override
     public void onPreviousCard() {
         super.onPreviousCard();
-        if (cardSwiped || !cardExpanded) {
+        if (swipedToPrevious || !cardExpanded) {
             // Only the first swipe after a card was expanded counts.
             return;
         }
 
-        cardSwiped = true;
+        swipedToPrevious = true;
 
         // The two swipe directions can happen in either order. Whichever swipe comes second shows
         // the arrow and the "select" directions.
-        if (cardSelected) {
+        if (swipedToNext) {
             // There may be no expanded card view at this point, so it is null-checked before
             // showing the arrow.
             if (cardStack.getCurrentExpandedCardView() != null) {
@@ -141,21 +144,21 @@ public class HowToPlayCardFragment extends CardStackFragment {
     }
 
     /**
-     * A swipe to the next card sets cardSelected. It mirrors onPreviousCard, with the two flags
+     * A swipe to the next card sets swipedToNext. It mirrors onPreviousCard, with the two flags
      * swapped.
      */
     @Override
     public void onNextCard() {
         super.onNextCard();
-        if (cardSelected || !cardExpanded) {
+        if (swipedToNext || !cardExpanded) {
             // Only the first swipe after a card was expanded counts.
             return;
         }
 
-        cardSelected = true;
+        swipedToNext = true;
 
         // Both directions must have been swiped before the user is asked to select a card.
-        if (cardSwiped) {
+        if (swipedToPrevious) {
             if (cardStack.getCurrentExpandedCardView() != null) {
                 cardStack.getCurrentExpandedCardView().showArrow();
             }
@@ -243,9 +246,7 @@ public class HowToPlayCardFragment extends CardStackFragment {
                         getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin), 0);
                 AvenirBookTextView animatedTextView = new AvenirBookTextView(getActivity());
                 animatedTextView.setTextColor(getResources().getColor(R.color.white));
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel size read from the
-                // dimension resource.
-                animatedTextView.setTextSize(0, getResources()
+                animatedTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
                         .getDimensionPixelSize(R.dimen.how_to_play_directions_text_size));
                 animatedTextView.setGravity(Gravity.CENTER);
                 animatedTextView.setLayoutParams(params);
@@ -281,7 +282,7 @@ public class HowToPlayCardFragment extends CardStackFragment {
                 public void run() {
                     nextMenuItem.setEnabled(true);
                 }
-            }, 1000);
+            }, Timeouts.DEFAULT_DELAY_MS);
         }
 
         return super.onOptionsItemSelected(item);

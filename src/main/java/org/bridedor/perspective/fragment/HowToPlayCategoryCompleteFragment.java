@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -25,8 +26,8 @@ import org.bridedor.perspective.util.TypefaceCache;
 
 /**
  * This is the category-complete screen of the tour. It first shows share directions. Then, after a
- * tap or after 5 seconds idle, it prompts for the next category. A further tap on next returns
- * home.
+ * tap or after 5 seconds idle, it prompts for the next category. A further tap on next moves on
+ * to the tour outro.
  */
 public class HowToPlayCategoryCompleteFragment extends CategoryCompleteFragment {
 
@@ -122,8 +123,7 @@ public class HowToPlayCategoryCompleteFragment extends CategoryCompleteFragment 
                         getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin), 0);
                 AvenirBookTextView animatedTextView = new AvenirBookTextView(getActivity());
                 animatedTextView.setTextColor(getResources().getColor(R.color.white));
-                // Unit 0 means pixels, matching getDimensionPixelSize.
-                animatedTextView.setTextSize(0, getResources()
+                animatedTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
                         .getDimensionPixelSize(R.dimen.how_to_play_directions_text_size));
                 animatedTextView.setGravity(Gravity.CENTER);
                 animatedTextView.setLayoutParams(params);
@@ -182,7 +182,7 @@ public class HowToPlayCategoryCompleteFragment extends CategoryCompleteFragment 
                 if (!nextCategoryShown) {
                     showNextCategoryPrompt();
                 } else if (howToPlayCallback != null) {
-                    // Return to the MainMenu
+                    // Go on to the tour outro
                     howToPlayCallback.onHome();
                 }
             }

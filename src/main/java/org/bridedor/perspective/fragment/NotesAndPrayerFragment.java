@@ -53,8 +53,7 @@ public class NotesAndPrayerFragment extends BaseFragment implements View.OnLongC
     private Assessment player;
 
     /**
-     * The player travels as a Serializable argument, so the fragment holds its own copy rather
-     * than the instance passed in.
+     * The player travels as a Serializable argument, so it survives the fragment being recreated.
      */
     public static NotesAndPrayerFragment newInstance(Assessment player) {
         Bundle args = new Bundle();

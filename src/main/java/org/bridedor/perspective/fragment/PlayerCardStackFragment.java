@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.bridedor.perspective.R;
+import org.bridedor.perspective.constants.Timeouts;
 import org.bridedor.perspective.game.GameStorage;
 import org.bridedor.perspective.listener.GameListener;
 import org.bridedor.perspective.listener.MainActivityListener;
@@ -38,12 +39,12 @@ public class PlayerCardStackFragment extends CardStackFragment
 	public static PlayerCardStackFragment newInstance(int cardType, int playerIndex)
 	{
 		Bundle bundle = new Bundle();
-		PlayerCardStackFragment f = new PlayerCardStackFragment();
+		PlayerCardStackFragment fragment = new PlayerCardStackFragment();
 		bundle.putInt(cardCategoryTypeKey, cardType);
 		bundle.putInt(playerIndexKey, playerIndex);
-		f.setArguments(bundle);
+		fragment.setArguments(bundle);
 
-		return f;
+		return fragment;
 	}
 
 	@Override
@@ -122,10 +123,10 @@ public class PlayerCardStackFragment extends CardStackFragment
 
 		if (mainListener != null)
 		{
-			AssessmentPages gameStorage = GameStorage.getInstance().getGame(getActivity());
+			AssessmentPages game = GameStorage.getInstance().getGame(getActivity());
 
-			if (gameStorage != null && gameStorage.getItem(playerIndex) != null) {
-				mainListener.setTitleText(gameStorage.getItem(playerIndex).getTitle().toUpperCase(), R.color.orange);
+			if (game != null && game.getItem(playerIndex) != null) {
+				mainListener.setTitleText(game.getItem(playerIndex).getTitle().toUpperCase(), R.color.orange);
 			} else {
 				mainListener.setTitleText("", R.color.orange);
 			}
@@ -149,12 +150,12 @@ public class PlayerCardStackFragment extends CardStackFragment
 	{
 		View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
-		AssessmentPages gameStorage = GameStorage.getInstance().getGame(getActivity());
+		AssessmentPages game = GameStorage.getInstance().getGame(getActivity());
 
 		// select previous checked cards if possessing game data
-		if (gameStorage != null &&
-				gameStorage.getItem(playerIndex) != null) {
-			Assessment player = gameStorage.getItem(playerIndex);
+		if (game != null &&
+				game.getItem(playerIndex) != null) {
+			Assessment player = game.getItem(playerIndex);
 
 			int[][] playerAnswers = player.getPageAnswers();
 
@@ -198,7 +199,7 @@ public class PlayerCardStackFragment extends CardStackFragment
 				{
 					nextMenuItem.setEnabled(true);
 				}
-			}, 1000);
+			}, Timeouts.DEFAULT_DELAY_MS);
 		}
 
 		return super.onOptionsItemSelected(item);

@@ -203,7 +203,7 @@ public class PlayerOptionsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (null != gameCallback) {
-                    // Always passes 0 to the callback, whichever player is shown.
+                    // Always passes category index 0 to the callback, whichever player is shown.
                     gameCallback.onCardFlipped(0);
                 }
             }

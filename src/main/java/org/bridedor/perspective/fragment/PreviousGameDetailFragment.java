@@ -87,12 +87,12 @@ public class PreviousGameDetailFragment extends BaseFragment {
         return builder.toString().toUpperCase();
     }
 
-    public static PreviousGameDetailFragment newInstance(Assessment topic) {
+    public static PreviousGameDetailFragment newInstance(Assessment player) {
         // Create a new fragment instance.
         Bundle args = new Bundle();
         PreviousGameDetailFragment fragment = new PreviousGameDetailFragment();
         // Save the player.
-        args.putSerializable(ARG_PLAYER, topic);
+        args.putSerializable(ARG_PLAYER, player);
         fragment.setArguments(args);
         return fragment;
     }
@@ -162,42 +162,42 @@ public class PreviousGameDetailFragment extends BaseFragment {
             int[][] pageAnswers = player.getPageAnswers();
             // Each of the first five page-answer slots drives one section row and is shown only if
             // it has at least one answer; the array must have at least five entries.
-            if (pageAnswers[0] != null && pageAnswers[0].length > 0) {
+            if (pageAnswers[SectionFactory.SECTION_NATURE_OF_GOD] != null && pageAnswers[SectionFactory.SECTION_NATURE_OF_GOD].length > 0) {
                 nogTitleTextView.setVisibility(View.VISIBLE);
                 nogValueTextView.setVisibility(View.VISIBLE);
-                nogValueTextView.setText(formatAnswers(factory.getSection(0), pageAnswers[0]));
+                nogValueTextView.setText(formatAnswers(factory.getSection(SectionFactory.SECTION_NATURE_OF_GOD), pageAnswers[SectionFactory.SECTION_NATURE_OF_GOD]));
             } else {
                 nogTitleTextView.setVisibility(View.GONE);
                 nogValueTextView.setVisibility(View.GONE);
             }
-            if (pageAnswers[1] != null && pageAnswers[1].length > 0) {
+            if (pageAnswers[SectionFactory.SECTION_MEANING_OF_LIFE] != null && pageAnswers[SectionFactory.SECTION_MEANING_OF_LIFE].length > 0) {
                 mplTitleTextView.setVisibility(View.VISIBLE);
                 mplValueTextView.setVisibility(View.VISIBLE);
-                mplValueTextView.setText(formatAnswers(factory.getSection(1), pageAnswers[1]));
+                mplValueTextView.setText(formatAnswers(factory.getSection(SectionFactory.SECTION_MEANING_OF_LIFE), pageAnswers[SectionFactory.SECTION_MEANING_OF_LIFE]));
             } else {
                 mplTitleTextView.setVisibility(View.GONE);
                 mplValueTextView.setVisibility(View.GONE);
             }
-            if (pageAnswers[2] != null && pageAnswers[2].length > 0) {
+            if (pageAnswers[SectionFactory.SECTION_HUMAN_NATURE] != null && pageAnswers[SectionFactory.SECTION_HUMAN_NATURE].length > 0) {
                 hnaTitleTextView.setVisibility(View.VISIBLE);
                 hnaValueTextView.setVisibility(View.VISIBLE);
-                hnaValueTextView.setText(formatAnswers(factory.getSection(2), pageAnswers[2]));
+                hnaValueTextView.setText(formatAnswers(factory.getSection(SectionFactory.SECTION_HUMAN_NATURE), pageAnswers[SectionFactory.SECTION_HUMAN_NATURE]));
             } else {
                 hnaTitleTextView.setVisibility(View.GONE);
                 hnaValueTextView.setVisibility(View.GONE);
             }
-            if (pageAnswers[3] != null && pageAnswers[3].length > 0) {
+            if (pageAnswers[SectionFactory.SECTION_JESUS_WAS] != null && pageAnswers[SectionFactory.SECTION_JESUS_WAS].length > 0) {
                 jwiTitleTextView.setVisibility(View.VISIBLE);
                 jwiValueTextView.setVisibility(View.VISIBLE);
-                jwiValueTextView.setText(formatAnswers(factory.getSection(3), pageAnswers[3]));
+                jwiValueTextView.setText(formatAnswers(factory.getSection(SectionFactory.SECTION_JESUS_WAS), pageAnswers[SectionFactory.SECTION_JESUS_WAS]));
             } else {
                 jwiTitleTextView.setVisibility(View.GONE);
                 jwiValueTextView.setVisibility(View.GONE);
             }
-            if (pageAnswers[4] != null && pageAnswers[4].length > 0) {
+            if (pageAnswers[SectionFactory.SECTION_SPIRITUAL_TRUTH] != null && pageAnswers[SectionFactory.SECTION_SPIRITUAL_TRUTH].length > 0) {
                 sstTitleTextView.setVisibility(View.VISIBLE);
                 sstValueTextView.setVisibility(View.VISIBLE);
-                sstValueTextView.setText(formatAnswers(factory.getSection(4), pageAnswers[4]));
+                sstValueTextView.setText(formatAnswers(factory.getSection(SectionFactory.SECTION_SPIRITUAL_TRUTH), pageAnswers[SectionFactory.SECTION_SPIRITUAL_TRUTH]));
             } else {
                 sstTitleTextView.setVisibility(View.GONE);
                 sstValueTextView.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class PreviousGameDetailFragment extends BaseFragment {
             if (answers.length > 0) {
                 nextStepTitleTextView.setVisibility(View.VISIBLE);
                 nextStepValueTextView.setVisibility(View.VISIBLE);
-                nextStepValueTextView.setText(formatAnswers(factory.getSection(5), answers));
+                nextStepValueTextView.setText(formatAnswers(factory.getSection(SectionFactory.SECTION_NEXT_STEPS), answers));
             } else {
                 nextStepTitleTextView.setVisibility(View.GONE);
                 nextStepValueTextView.setVisibility(View.GONE);

@@ -64,8 +64,8 @@ public class ProgressDialogFragment extends DialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null) {
             if (dialog instanceof ProgressDialog) {
-                ProgressDialog progress_dialog = (ProgressDialog) dialog;
-                progress_dialog.setMessage(getString(this.descriptionResId));
+                ProgressDialog progressDialog = (ProgressDialog) dialog;
+                progressDialog.setMessage(getString(this.descriptionResId));
             }
         }
     }

@@ -151,13 +151,13 @@ public class ResourcesFragment extends BaseFragment {
                         "email",
                         "");
 
-                Intent i = new Intent(Intent.ACTION_SEND);
-                i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.resources_share_email_subject));
-                i.putExtra(Intent.EXTRA_TEXT, getString(R.string.resources_share_email_body));
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.resources_share_email_subject));
+                emailIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.resources_share_email_body));
                 // This MIME type narrows the handlers to email apps, with the subject and body
                 // already filled in.
-                i.setType("message/rfc822");
-                ShareUtils.startShareActivity(getActivity(), i);
+                emailIntent.setType("message/rfc822");
+                ShareUtils.startShareActivity(getActivity(), emailIntent);
             }
         });
 

@@ -136,10 +136,10 @@ public class TextContentFragment extends BaseFragment {
         // Resource IDs are positive, so this skips the default 0.
         if (descriptionResId > 0) {
             // Keep the resource text as a CharSequence so that its styling is preserved
-            CharSequence aboutText = getText(descriptionResId);
+            CharSequence descriptionText = getText(descriptionResId);
 
             // Set the text on the TextView and add links
-            descriptionTextView.setText(aboutText);
+            descriptionTextView.setText(descriptionText);
             // Must follow setText, because Linkify scans the text already on the view. URLs,
             // emails, phone numbers and map addresses become links.
             Linkify.addLinks(descriptionTextView, Linkify.ALL);

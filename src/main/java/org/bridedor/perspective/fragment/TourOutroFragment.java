@@ -69,8 +69,7 @@ public class TourOutroFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
-        // The toolbar is configured before the superclass call. Both tour-end and tour toolbar
-        // methods are called, in that order.
+        // The toolbar is configured before the superclass call.
         if (mainListener != null) {
             mainListener.setTitleText("", R.color.orange);
             mainListener.showMenuButton();

@@ -235,8 +235,8 @@ public class TrainingVideoFragment extends BaseFragment
     }
 
     @Override
-    public void seekTo(int i) {
-        mediaPlayer.seekTo(i);
+    public void seekTo(int pos) {
+        mediaPlayer.seekTo(pos);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class TrainingVideoFragment extends BaseFragment
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // Called if the orientation of the video changes
     }
 
@@ -339,8 +339,8 @@ public class TrainingVideoFragment extends BaseFragment
     public void openFullScreen() {
         Intent intent = new Intent(getActivity(), FullScreenVideoActivity.class);
 
-        intent.putExtra("EXTRA_URI", videoUri);
-        intent.putExtra("EXTRA_SEEK_POSITION_KEY", getCurrentPosition());
+        intent.putExtra(FullScreenVideoActivity.EXTRA_URI_KEY, videoUri);
+        intent.putExtra(FullScreenVideoActivity.SEEK_POSITION_EXTRA_KEY, getCurrentPosition());
         startActivity(intent);
 
         // The inline player is reset after handing off, so only the full-screen activity keeps
