@@ -123,7 +123,7 @@ public class FullScreenVideoActivity extends BaseActivity
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) { /*Ignore*/ }
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) { /*Ignore*/ }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) { /*Ignore*/ }

@@ -52,6 +52,7 @@ import org.bridedor.perspective.fragment.TourIntroFragment;
 import org.bridedor.perspective.fragment.TourOutroFragment;
 import org.bridedor.perspective.fragment.TrainingVideoFragment;
 import org.bridedor.perspective.game.GameStorage;
+import org.bridedor.perspective.game.SectionFactory;
 import org.bridedor.perspective.listener.GameListener;
 import org.bridedor.perspective.listener.MainActivityListener;
 import org.bridedor.perspective.listener.NavigationListener;
@@ -110,11 +111,11 @@ public class MainActivity extends BaseActivity
         setSupportActionBar(toolbar);
 
         menuFragment = MainMenuFragment.newInstance();
-        FragmentTransaction twft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction menuTransaction = getSupportFragmentManager().beginTransaction();
         // The menu fragment is held in a field so game changes can push player lists to it
         // directly.
-        twft.replace(R.id.main_menu_layout, menuFragment, "MAIN_MENU_FRAGMENT");
-        twft.commit();
+        menuTransaction.replace(R.id.main_menu_layout, menuFragment, "MAIN_MENU_FRAGMENT");
+        menuTransaction.commit();
 
         // Check for parameters in the Intent
         Bundle bundle = getIntent().getExtras();
@@ -122,12 +123,11 @@ public class MainActivity extends BaseActivity
         BaseFragment fragment = null;
         String tag = null;
         if (bundle != null) {
-            Intent paramIntent = getIntent();
             // The extra, when present, must be a Screens.Screen; only TOUR and GAME_SETUP pick a
             // start screen, and other values leave the container empty.
-            screen = (Screens.Screen)paramIntent.getSerializableExtra(DEFAULT_MAIN_MENU_ITEM_EXTRA);
+            screen = (Screens.Screen)getIntent().getSerializableExtra(DEFAULT_MAIN_MENU_ITEM_EXTRA);
         }
-        FragmentTransaction tft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction startTransaction = getSupportFragmentManager().beginTransaction();
         if (screen != null) {
             switch (screen) {
                 case TOUR:
@@ -147,11 +147,11 @@ public class MainActivity extends BaseActivity
             tag = "TOUR_VIEWPAGER_FRAGMENT";
         }
         if (null != fragment) {
-            tft.replace(R.id.main_container_layout, fragment, tag);
+            startTransaction.replace(R.id.main_container_layout, fragment, tag);
             // The first screen goes on the back stack, so the stack holds one entry and Back from
             // it finishes the activity.
-            tft.addToBackStack(tag);
-            tft.commit();
+            startTransaction.addToBackStack(tag);
+            startTransaction.commit();
         }
 
         menuButton.setOnClickListener(view -> openDrawer());
@@ -294,23 +294,23 @@ public class MainActivity extends BaseActivity
                 if (null == players) return;
                 // The fixed numbers 0 to 4 are the category indexes for these five menu items;
                 // they are applied to the player at the current index.
-                onCardMoved(players.getCurrentIndex(), 0);
+                onCardMoved(players.getCurrentIndex(), SectionFactory.SECTION_NATURE_OF_GOD);
                 return;
             case MEANING_OF_LIFE:
                 if (null == players) return;
-                onCardMoved(players.getCurrentIndex(), 1);
+                onCardMoved(players.getCurrentIndex(), SectionFactory.SECTION_MEANING_OF_LIFE);
                 return;
             case HUMAN_NATURE:
                 if (null == players) return;
-                onCardMoved(players.getCurrentIndex(), 2);
+                onCardMoved(players.getCurrentIndex(), SectionFactory.SECTION_HUMAN_NATURE);
                 return;
             case JESUS_WAS:
                 if (null == players) return;
-                onCardMoved(players.getCurrentIndex(), 3);
+                onCardMoved(players.getCurrentIndex(), SectionFactory.SECTION_JESUS_WAS);
                 return;
             case SPIRITUAL_TRUTH:
                 if (null == players) return;
-                onCardMoved(players.getCurrentIndex(), 4);
+                onCardMoved(players.getCurrentIndex(), SectionFactory.SECTION_SPIRITUAL_TRUTH);
                 return;
             case INTRO: {
                 Fragment exists = fm.findFragmentByTag("HOW_TO_PLAY_INTRO_FRAGMENT");
@@ -378,22 +378,22 @@ public class MainActivity extends BaseActivity
             fm.beginTransaction().remove(setupExists).commit();
         }
         GameSetupFragment setupFragment = GameSetupFragment.newInstance();
-        FragmentTransaction nfft = fm.beginTransaction();
-        nfft.setCustomAnimations(R.anim.anim_slide_enter_rtl, R.anim.anim_slide_exit_rtl,
+        FragmentTransaction setupTransaction = fm.beginTransaction();
+        setupTransaction.setCustomAnimations(R.anim.anim_slide_enter_rtl, R.anim.anim_slide_exit_rtl,
                 R.anim.anim_slide_enter_ltr, R.anim.anim_slide_exit_ltr);
         // Setup is committed first and previous games second, so previous games ends up on top and
         // Back from it returns to setup.
-        nfft.replace(R.id.main_container_layout, setupFragment, "GAME_SETUP_FRAGMENT");
-        nfft.addToBackStack("GAME_SETUP_FRAGMENT");
-        nfft.commit();
+        setupTransaction.replace(R.id.main_container_layout, setupFragment, "GAME_SETUP_FRAGMENT");
+        setupTransaction.addToBackStack("GAME_SETUP_FRAGMENT");
+        setupTransaction.commit();
 
         PreviousGamesFragment previousFragment = PreviousGamesFragment.newInstance();
-        FragmentTransaction lfft = fm.beginTransaction();
-        lfft.setCustomAnimations(R.anim.anim_slide_enter_rtl, R.anim.anim_slide_exit_rtl,
+        FragmentTransaction previousGamesTransaction = fm.beginTransaction();
+        previousGamesTransaction.setCustomAnimations(R.anim.anim_slide_enter_rtl, R.anim.anim_slide_exit_rtl,
                 R.anim.anim_slide_enter_ltr, R.anim.anim_slide_exit_ltr);
-        lfft.replace(R.id.main_container_layout, previousFragment, "PREVIOUS_GAMES_RECYCLER_VIEW_FRAGMENT");
-        lfft.addToBackStack("PREVIOUS_GAMES_RECYCLER_VIEW_FRAGMENT");
-        lfft.commit();
+        previousGamesTransaction.replace(R.id.main_container_layout, previousFragment, "PREVIOUS_GAMES_RECYCLER_VIEW_FRAGMENT");
+        previousGamesTransaction.addToBackStack("PREVIOUS_GAMES_RECYCLER_VIEW_FRAGMENT");
+        previousGamesTransaction.commit();
     }
 
     @Override
@@ -439,8 +439,8 @@ public class MainActivity extends BaseActivity
         // The list is reloaded only when it exists; otherwise it will load current data when next
         // created.
         if (null != previousGames && previousGames instanceof org.bridedor.perspective.fragment.PreviousGamesFragment) {
-            PreviousGamesFragment lf = (PreviousGamesFragment)previousGames;
-            lf.reloadItems();
+            PreviousGamesFragment previousGamesFragment = (PreviousGamesFragment)previousGames;
+            previousGamesFragment.reloadItems();
         }
     }
 
@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity
     public void onCardMoved(int queueIndex, int categoryIndex) {
         if (queueIndex < 0) return;
         // Only -1 is treated as "no category"; other negatives are not filtered here.
-        if (categoryIndex == -1) return;
+        if (categoryIndex == SectionFactory.SECTION_NONE) return;
 
         GameStorage storage = GameStorage.getInstance();
         if (null == storage.getGame(this)) return;
@@ -626,7 +626,7 @@ public class MainActivity extends BaseActivity
     @Override
     public void onCardUpdated(int queueIndex, int categoryIndex, boolean playSound) {
         if (queueIndex < 0) return;
-        if (categoryIndex == -1) return;
+        if (categoryIndex == SectionFactory.SECTION_NONE) return;
         // Any earlier sound is stopped and reset before a new one is created, so taps do not
         // overlap. The old player is released when a new sound replaces it.
         if (null != mediaPlayer) {
@@ -692,7 +692,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onCardFlipped(int categoryIndex) {
-        if (categoryIndex == -1) return;
+        if (categoryIndex == SectionFactory.SECTION_NONE) return;
         GameCardStackFragment fragment = GameCardStackFragment.newInstance(categoryIndex);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.anim_slide_enter_rtl, R.anim.anim_slide_exit_rtl,
@@ -737,19 +737,18 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void showDeleteNoteDialog(Assessment parent, AssessmentInfo entry) {
+    public void showDeleteNoteDialog(Assessment player, AssessmentInfo note) {
         // Both the player and the note are needed to build the dialog, so a missing one shows
         // nothing.
-        if (null == parent || null == entry) return;
-        DeleteNoteDialog.newInstance(parent, entry)
+        if (null == player || null == note) return;
+        DeleteNoteDialog.newInstance(player, note)
                 .show(getSupportFragmentManager(), "DELETE_NOTE_DIALOG_FRAGMENT");
     }
 
     @Override
-    public void onCardHighlighted(int categoryIndex) {
-        // The category index is passed to the dialog as its request code, which comes back in
-        // onHandOffResult.
-        HandOffDialog.newInstance(categoryIndex)
+    public void onCardHighlighted(int handOffResult) {
+        // The value is the dialog's starting hand-off result, which comes back in onHandOffResult.
+        HandOffDialog.newInstance(handOffResult)
                 .show(getSupportFragmentManager(), "HAND_OFF_DIALOG_FRAGMENT");
     }
 
@@ -772,7 +771,7 @@ public class MainActivity extends BaseActivity
     @Override
     public void onEndGame() {
         GameStorage storage = GameStorage.getInstance();
-        storage.setGame(this, (AssessmentPages) null);
+        storage.setGame(this, null);
         if (null != menuFragment) menuFragment.updatePlayers(null);
         final FragmentManager fm = getSupportFragmentManager();
         // The immediate pop runs synchronously, so the find below already sees the cleared stack.
@@ -795,16 +794,16 @@ public class MainActivity extends BaseActivity
      * Dialog cancel and "no" callbacks need no action; the dialog closes itself.
      */
     @Override
-    public void onCancel() {
+    public void onCancelEndGame() {
 
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancelDeleteNote() {
     }
 
     @Override
-    public void onCancel3() {
+    public void onCancelDeleteGame() {
     }
 
     @Override
@@ -893,7 +892,7 @@ public class MainActivity extends BaseActivity
         if (null == storage.getGame(this)) return;
         AssessmentPages players = storage.getGame(this);
         // A non-negative index means some player still has an unanswered step, which opens that
-        // player's next-step intro; otherwise the hand-off dialog is shown with request code 1.
+        // player's next-step intro; otherwise the hand-off dialog is shown with RESULT_HANDED_OFF.
         int queueIndex = players.findFirstUnansweredIndex();
         if (null != menuFragment) menuFragment.updatePlayers(players);
         if (queueIndex > -1) {
@@ -910,24 +909,24 @@ public class MainActivity extends BaseActivity
             ft.addToBackStack(tag);
             ft.commit();
         } else {
-            HandOffDialog.newInstance(1)
+            HandOffDialog.newInstance(HandOffDialog.RESULT_HANDED_OFF)
                     .show(getSupportFragmentManager(), "HAND_OFF_DIALOG_FRAGMENT");
         }
     }
 
     @Override
-    public void onHandOffResult(int requestCode) {
-        switch (requestCode) {
-            case 1:
+    public void onHandOffResult(int result) {
+        switch (result) {
+            case HandOffDialog.RESULT_HANDED_OFF:
                 if (null != getSupportFragmentManager().findFragmentByTag("NEXT_STEP_COMPLETE_FRAGMENT")) {
-                    // Request code 1 clears the next-step screen and opens the facilitator final
+                    // RESULT_HANDED_OFF clears the next-step screen and opens the facilitator final
                     // screen for the player at index 0; onCardRemoved returns early if there is no
                     // game or it is empty.
                     getSupportFragmentManager().popBackStack("NEXT_STEP_COMPLETE_FRAGMENT", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
                 onCardRemoved(0);
                 return;
-            case 0:
+            case HandOffDialog.RESULT_NONE:
                 // Back to players screen
                 if (null != getSupportFragmentManager().findFragmentByTag("GAME_CARD_CATEGORY_COMPLETE_FRAGMENT")) {
                     getSupportFragmentManager().popBackStack("GAME_CARD_CATEGORY_COMPLETE_FRAGMENT", FragmentManager.POP_BACK_STACK_INCLUSIVE);
@@ -950,7 +949,7 @@ public class MainActivity extends BaseActivity
     public void onStartFreePlay() {
         // The stored game is cleared before free play, so game-only menu items return early
         // afterwards.
-        GameStorage.getInstance().setGame(this, (AssessmentPages)null);
+        GameStorage.getInstance().setGame(this, null);
         if (null != menuFragment) menuFragment.updatePlayers(null);
         FragmentManager fm = getSupportFragmentManager();
         // The stack is cleared asynchronously; showAllCards then checks for a visible cards
@@ -960,21 +959,21 @@ public class MainActivity extends BaseActivity
     }
 
     @Override
-    public void onDeleteNote(Assessment player, AssessmentInfo response) {
-        if (null == player || null == response) return;
-        AssessmentInfo[] responses = player.getEntries();
-        if (null != responses) {
-            for (int i = 0; i < responses.length; i++) {
-                if (null == responses[i]) continue;
+    public void onDeleteNote(Assessment player, AssessmentInfo note) {
+        if (null == player || null == note) return;
+        AssessmentInfo[] notes = player.getEntries();
+        if (null != notes) {
+            for (int i = 0; i < notes.length; i++) {
+                if (null == notes[i]) continue;
                 // A note is matched by note id only, and only the first matching entry is nulled;
                 // the array keeps its length with a null hole that later loops must skip.
-                if (responses[i].getNoteId() == response.getNoteId()) {
-                    responses[i] = null;
+                if (notes[i].getNoteId() == note.getNoteId()) {
+                    notes[i] = null;
                     break;
                 }
             }
         }
-        player.setEntries(responses);
+        player.setEntries(notes);
         Assessment[] players = GameStorage.getInstance().getPlayers(this);
         if (null != players) {
             for (int i = 0; i < players.length; i++) {

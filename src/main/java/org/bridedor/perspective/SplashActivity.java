@@ -1,13 +1,11 @@
 package org.bridedor.perspective;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
 import org.bridedor.perspective.constants.Screens;
 import org.bridedor.perspective.game.GameStorage;
-import org.bridedor.perspective.session.AssessmentPages;
 import org.bridedor.perspective.util.PreferenceUtils;
 
 /**
@@ -26,7 +24,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
 
         // Clears any stored game before the main screen opens.
-        GameStorage.getInstance().setGame((Context) this, (AssessmentPages) null);
+        GameStorage.getInstance().setGame(this, null);
 
         handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -40,7 +38,7 @@ public class SplashActivity extends BaseActivity {
 
                 Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
                 // First launch lands on the tour; every other launch lands on game setup.
-                mainIntent.putExtra("PARAMS_DEFAULT_MAIN_MENU_ITEM",
+                mainIntent.putExtra(MainActivity.DEFAULT_MAIN_MENU_ITEM_EXTRA,
                         wasFirstLaunch ? Screens.Screen.TOUR : Screens.Screen.GAME_SETUP);
                 SplashActivity.this.startActivity(mainIntent);
 

@@ -63,8 +63,8 @@ public class PreviousGamesAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case GAME_VIEW_TYPE:
-                View context = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_previous_game, parent, false);
-                return new GameViewHolder(context);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_previous_game, parent, false);
+                return new GameViewHolder(itemView);
         }
 
         return null;

@@ -31,7 +31,7 @@ public class DeleteGameDialog extends PerspectiveDialogFragment {
 	public interface DeleteGameDialogListener {
 		void onDeleteGame(Assessment player);
 
-		void onCancel3();
+		void onCancelDeleteGame();
 	}
 
 	public static DeleteGameDialog newInstance(Assessment player) {
@@ -91,7 +91,7 @@ public class DeleteGameDialog extends PerspectiveDialogFragment {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
-					listener.onCancel3();
+					listener.onCancelDeleteGame();
 				}
 
 				DeleteGameDialog.this.dismiss();

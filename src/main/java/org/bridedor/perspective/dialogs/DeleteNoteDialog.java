@@ -35,7 +35,7 @@ public class DeleteNoteDialog extends PerspectiveDialogFragment {
 	public interface DeleteNoteDialogListener {
 		void onDeleteNote(Assessment player, AssessmentInfo note);
 
-		void onCancel2();
+		void onCancelDeleteNote();
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class DeleteNoteDialog extends PerspectiveDialogFragment {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
-					listener.onCancel2();
+					listener.onCancelDeleteNote();
 				}
 
 				DeleteNoteDialog.this.dismiss();

@@ -25,7 +25,7 @@ public class EndGameDialog extends PerspectiveDialogFragment {
 	private Button endGameButton;
 
 	public interface EndGameDialogListener {
-		void onCancel();
+		void onCancelEndGame();
 
 		void onEndGame();
 	}
@@ -76,7 +76,7 @@ public class EndGameDialog extends PerspectiveDialogFragment {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
-					listener.onCancel();
+					listener.onCancelEndGame();
 				}
 
 				EndGameDialog.this.dismiss();
@@ -100,7 +100,7 @@ public class EndGameDialog extends PerspectiveDialogFragment {
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		// Not cancelable, so onCancel is reached only through the cancel button.
+		// Not cancelable, so onCancelEndGame is reached only through the cancel button.
 		this.setCancelable(false);
 
 		return pageView;

@@ -1,57 +1,57 @@
 package org.bridedor.perspective.listener;
 
 /**
- * Callbacks by which the game drives card and page updates; the indexes are positions the receiver
- * uses to find the card.
+ * Callbacks by which the game drives card and page updates; the indexes are player positions in
+ * the stored game and category (section) ids.
  */
 public interface GameListener {
 
     /**
      * Callback when managed card will be updated
      *
-     * @param pageIndex       Index of page which receive event
-     * @param cardIndex       Index of the card to update
-     * @param notifyDataSet   true to notify
+     * @param playerIndex     Index of the player whose category changed
+     * @param categoryIndex   The category the player worked on
+     * @param playSound       true to play the card tap sound
      */
-    void onCardUpdated(int pageIndex, int cardIndex, boolean notifyDataSet);
+    void onCardUpdated(int playerIndex, int categoryIndex, boolean playSound);
 
     /**
      * Callback when managed card will be move
      *
-     * @param startIndex    The start index of the managed card
-     * @param endIndex      The destination index of the managed card
+     * @param playerIndex   Index of the player
+     * @param categoryIndex The category whose cards the player opens
      */
-    void onCardMoved(int startIndex, int endIndex);
+    void onCardMoved(int playerIndex, int categoryIndex);
 
     /**
      * Callback when managed card will be removed
      *
-     * @param fromIndex     The index of removing card
+     * @param playerIndex   Index of the player whose final screen opens
      */
-    void onCardRemoved(int fromIndex);
+    void onCardRemoved(int playerIndex);
 
     /**
      * Callback when card is flipped, one, two
-     * @param fromIndex card index from which card was flipped
+     * @param categoryIndex the category whose cards open
      */
-    void onCardFlipped(int fromIndex);
+    void onCardFlipped(int categoryIndex);
 
     /**
      * Callback when card is selected in the choose case
      *
-     * @param fromIndex index of the card selected
+     * @param playerIndex index of the player who chooses
      */
-    void onCardSelected(int fromIndex);
+    void onCardSelected(int playerIndex);
 
     /**
      * Callback to lock the managed card
      */
-    void onCardLocked(int cardIndex);
+    void onCardLocked(int playerIndex);
 
     /**
      * Highlight the managed card in the higher priority zone of the page
      */
-    void onCardHighlighted(int cardIndex);
+    void onCardHighlighted(int handOffResult);
 
     /**
      * Reset all the cards to the start of the game
