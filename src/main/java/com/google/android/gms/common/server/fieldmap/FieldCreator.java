@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.android.gms.common.server.a.a_2;
-import com.google.android.gms.common.server.b.b_2;
+import com.google.android.gms.common.server.a.ConverterWrapper;
+import com.google.android.gms.common.server.b.FieldMappedResponse;
 
 public class FieldCreator implements Parcelable.Creator {
     public static final int a = 0;
@@ -17,7 +17,7 @@ public class FieldCreator implements Parcelable.Creator {
      * Reads one field descriptor; any field id absent from the parcel keeps its default of zero,
      * false or null.
      */
-    public b_2.a_2 a(Parcel in) {
+    public FieldMappedResponse.Field a(Parcel in) {
         int versionCode = 0;
         int typeIn = 0;
         boolean typeInArray = false;
@@ -26,7 +26,7 @@ public class FieldCreator implements Parcelable.Creator {
         String outputFieldName = null;
         int safeParcelFieldId = 0;
         String concreteTypeName = null;
-        a_2 converterConfig = null;
+        ConverterWrapper converterConfig = null;
 
         // The returned value is the end position of this object's block; reading stops there.
         int end = SafeParcelReader.validateObjectHeader(in);
@@ -60,7 +60,7 @@ public class FieldCreator implements Parcelable.Creator {
                     concreteTypeName = SafeParcelReader.createString(in, header);
                     break;
                 case 9:
-                    converterConfig = SafeParcelReader.createParcelable(in, header, a_2.CREATOR);
+                    converterConfig = SafeParcelReader.createParcelable(in, header, ConverterWrapper.CREATOR);
                     break;
                 default:
                     // Unknown field ids are skipped by size, so descriptors written with extra
@@ -73,14 +73,14 @@ public class FieldCreator implements Parcelable.Creator {
         // parcel.
         SafeParcelReader.ensureAtEnd(in, end);
         // Argument order must match the descriptor constructor, not the field ids above.
-        b_2.a_2 result =
-                new b_2.a_2(versionCode, typeIn, typeInArray, typeOut, typeOutArray, outputFieldName,
+        FieldMappedResponse.Field result =
+                new FieldMappedResponse.Field(versionCode, typeIn, typeInArray, typeOut, typeOutArray, outputFieldName,
                         safeParcelFieldId, concreteTypeName, converterConfig);
         return result;
     }
 
-    public b_2.a_2[] a(int size) {
-        return new b_2.a_2[size];
+    public FieldMappedResponse.Field[] a(int size) {
+        return new FieldMappedResponse.Field[size];
     }
 
     @Override

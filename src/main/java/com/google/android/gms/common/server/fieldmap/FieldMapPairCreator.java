@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.android.gms.common.server.b.b_2;
+import com.google.android.gms.common.server.b.FieldMappedResponse;
 
 public class FieldMapPairCreator implements Parcelable.Creator {
     public static final int a = 0;
@@ -17,7 +17,7 @@ public class FieldMapPairCreator implements Parcelable.Creator {
      */
     public FieldMappingDictionary.FieldMapPair a(Parcel in) {
         int versionCode = 0;
-        b_2.a_2 field = null;
+        FieldMappedResponse.Field field = null;
         String fieldName = null;
 
         // End position of this pair's block bounds the loop below.
@@ -34,7 +34,7 @@ public class FieldMapPairCreator implements Parcelable.Creator {
                 case 3:
                     // The nested field descriptor is read with its own creator, within this pair's
                     // block.
-                    field = SafeParcelReader.createParcelable(in, header, b_2.a_2.CREATOR);
+                    field = SafeParcelReader.createParcelable(in, header, FieldMappedResponse.Field.CREATOR);
                     break;
                 default:
                     // Unknown ids are skipped so newer writers stay readable.

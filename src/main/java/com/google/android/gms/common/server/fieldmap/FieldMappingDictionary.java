@@ -7,6 +7,7 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+import com.google.android.gms.common.server.b.FieldMappedResponse;
 import com.google.android.gms.common.util.VisibleForTesting;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class FieldMappingDictionary extends AbstractSafeParcelable {
     /**
      * Keyed by canonical class name, so classes without a canonical name all share the null key.
      */
-    private final HashMap<String, Map<String, com.google.android.gms.common.server.b.b_2.a_2<?, ?>>> mappings;
+    private final HashMap<String, Map<String, FieldMappedResponse.Field<?, ?>>> mappings;
 
     @SafeParcelable.Field(id = 3, getter = "getRootClassName")
     private final String rootClassName;
@@ -40,7 +41,7 @@ public class FieldMappingDictionary extends AbstractSafeParcelable {
     /**
      * Built empty for local registration; the root name is taken from the given class.
      */
-    public FieldMappingDictionary(Class<? extends com.google.android.gms.common.server.b.b_2> rootClazz) {
+    public FieldMappingDictionary(Class<? extends FieldMappedResponse> rootClazz) {
         this.versionCode = 1;
         this.serializedDictionary = null;
         this.mappings = new HashMap();
@@ -92,11 +93,11 @@ public class FieldMappingDictionary extends AbstractSafeParcelable {
      * Returns null when the class was never registered.
      */
     @VisibleForTesting
-    public Map<String, com.google.android.gms.common.server.b.b_2.a_2<?, ?>> getFieldMapping(Class<? extends com.google.android.gms.common.server.b.b_2> responseClazz) {
+    public Map<String, FieldMappedResponse.Field<?, ?>> getFieldMapping(Class<? extends FieldMappedResponse> responseClazz) {
         return this.mappings.get(responseClazz.getCanonicalName());
     }
 
-    public Map<String, com.google.android.gms.common.server.b.b_2.a_2<?, ?>> getFieldMapping(String canonicalName) {
+    public Map<String, FieldMappedResponse.Field<?, ?>> getFieldMapping(String canonicalName) {
         return this.mappings.get(canonicalName);
     }
 
@@ -106,13 +107,13 @@ public class FieldMappingDictionary extends AbstractSafeParcelable {
     public void linkFields() {
 
         String fieldName;
-        com.google.android.gms.common.server.b.b_2.a_2 field;
+        FieldMappedResponse.Field field;
         for(Iterator classNameIterator = this.mappings.keySet().iterator(); classNameIterator.hasNext(); ) {
             String className = (String)classNameIterator.next();
             Map fieldMapping = this.mappings.get(className);
             for(Iterator fieldMappingIterator = fieldMapping.keySet().iterator(); fieldMappingIterator.hasNext(); ) {
                 fieldName = (String)fieldMappingIterator.next();
-                field = (com.google.android.gms.common.server.b.b_2.a_2)fieldMapping.get(fieldName);
+                field = (FieldMappedResponse.Field)fieldMapping.get(fieldName);
                 field.a(this);
             }
         }
@@ -121,7 +122,7 @@ public class FieldMappingDictionary extends AbstractSafeParcelable {
     /**
      * Replaces any mapping already stored for that class.
      */
-    public void put(Class<? extends com.google.android.gms.common.server.b.b_2> responseClazz, Map<String, com.google.android.gms.common.server.b.b_2.a_2<?, ?>> fieldMapping) {
+    public void put(Class<? extends FieldMappedResponse> responseClazz, Map<String, FieldMappedResponse.Field<?, ?>> fieldMapping) {
         this.mappings.put(responseClazz.getCanonicalName(), fieldMapping);
     }
 
@@ -140,7 +141,7 @@ public class FieldMappingDictionary extends AbstractSafeParcelable {
 
             while(fieldMappingIterator.hasNext()) {
                 String fieldName = (String)fieldMappingIterator.next();
-                com.google.android.gms.common.server.b.b_2.a_2 field = (com.google.android.gms.common.server.b.b_2.a_2)fieldMapping.get(fieldName);
+                FieldMappedResponse.Field field = (FieldMappedResponse.Field)fieldMapping.get(fieldName);
                 newFieldMapping.put(fieldName, field.a());
             }
 
@@ -148,7 +149,7 @@ public class FieldMappingDictionary extends AbstractSafeParcelable {
         }
     }
 
-    public boolean hasFieldMapping(Class<? extends com.google.android.gms.common.server.b.b_2> responseClazz) {
+    public boolean hasFieldMapping(Class<? extends FieldMappedResponse> responseClazz) {
         return this.mappings.containsKey(responseClazz.getCanonicalName());
     }
 
@@ -214,7 +215,7 @@ public class FieldMappingDictionary extends AbstractSafeParcelable {
         /**
          * A null field mapping leaves the pair list null rather than empty.
          */
-        Entry(String className, Map<String, com.google.android.gms.common.server.b.b_2.a_2<?, ?>> fieldMapping) {
+        Entry(String className, Map<String, FieldMappedResponse.Field<?, ?>> fieldMapping) {
             this.versionCode = 1;
             this.className = className;
             ArrayList newMapping = null;
@@ -257,7 +258,7 @@ public class FieldMappingDictionary extends AbstractSafeParcelable {
         final String fieldName;
 
         @SafeParcelable.Field(id = 3)
-        final com.google.android.gms.common.server.b.b_2.a_2<?, ?> field;
+        final FieldMappedResponse.Field<?, ?> field;
 
         @SafeParcelable.VersionField(id = 1)
         private final int versionCode;
@@ -265,14 +266,14 @@ public class FieldMappingDictionary extends AbstractSafeParcelable {
         /**
          * Local constructor; the version is always 1.
          */
-        FieldMapPair(String fieldName, com.google.android.gms.common.server.b.b_2.a_2<?, ?> field) {
+        FieldMapPair(String fieldName, FieldMappedResponse.Field<?, ?> field) {
             this.versionCode = 1;
             this.fieldName = fieldName;
             this.field = field;
         }
 
         @SafeParcelable.Constructor
-        FieldMapPair(@SafeParcelable.Param(id = 1) int versionCode, @SafeParcelable.Param(id = 2) String fieldName, @SafeParcelable.Param(id = 3) com.google.android.gms.common.server.b.b_2.a_2<?, ?> field) {
+        FieldMapPair(@SafeParcelable.Param(id = 1) int versionCode, @SafeParcelable.Param(id = 2) String fieldName, @SafeParcelable.Param(id = 3) FieldMappedResponse.Field<?, ?> field) {
             this.versionCode = versionCode;
             this.fieldName = fieldName;
             this.field = field;

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertSame;
 
 import android.os.Parcel;
 
-import com.google.android.gms.common.server.fieldmap.e;
 import com.google.android.gms.common.server.fieldmap.FieldMappingDictionary;
+import com.google.android.gms.common.server.fieldmap.SafeParcelableResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,45 +20,45 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FieldMappingTest {
-    private static final Map<String, b_2.a_2<?, ?>> FIELDS = new HashMap<>();
+    private static final Map<String, FieldMappedResponse.Field<?, ?>> FIELDS = new HashMap<>();
 
     static {
         FIELDS.put("id", field("id", null, null));
-        FIELDS.put("child", field("child", c.class.getCanonicalName(), null));
-        FIELDS.put("tags", field("tags", null, new com.google.android.gms.common.server.a.a_2()));
+        FIELDS.put("child", field("child", MapResponse.class.getCanonicalName(), null));
+        FIELDS.put("tags", field("tags", null, new com.google.android.gms.common.server.a.ConverterWrapper()));
     }
 
-    private static b_2.a_2<?, ?> field(String name, String concreteType, com.google.android.gms.common.server.a.a_2 converter) {
-        return new b_2.a_2<>(1, name.length(), concreteType != null, 7, converter != null, name, name.hashCode(), concreteType, converter);
+    private static FieldMappedResponse.Field<?, ?> field(String name, String concreteType, com.google.android.gms.common.server.a.ConverterWrapper converter) {
+        return new FieldMappedResponse.Field<>(1, name.length(), concreteType != null, 7, converter != null, name, name.hashCode(), concreteType, converter);
     }
 
     @Test
     public void dictionaryRoundTripsAndLinksItsFields() {
-        FieldMappingDictionary dictionary = new FieldMappingDictionary(a_2.class);
-        dictionary.put(a_2.class, FIELDS);
-        dictionary.put(c.class, java.util.Collections.singletonMap("n", field("n", null, null)));
+        FieldMappingDictionary dictionary = new FieldMappingDictionary(ContentValuesResponse.class);
+        dictionary.put(ContentValuesResponse.class, FIELDS);
+        dictionary.put(MapResponse.class, java.util.Collections.singletonMap("n", field("n", null, null)));
         Parcel parcel = Parcel.obtain();
         dictionary.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         FieldMappingDictionary read = FieldMappingDictionary.CREATOR.createFromParcel(parcel);
         assertEquals(dictionary.toString(), read.toString());
-        assertEquals(a_2.class.getCanonicalName(), read.getRootClassName());
-        assertSame(read.getFieldMapping(c.class), read.getFieldMapping(a_2.class).get("child").c());
+        assertEquals(ContentValuesResponse.class.getCanonicalName(), read.getRootClassName());
+        assertSame(read.getFieldMapping(MapResponse.class), read.getFieldMapping(ContentValuesResponse.class).get("child").c());
     }
 
     @Test
     public void responsesStoreValuesByKey() {
-        a_2 values = new a_2() {
+        ContentValuesResponse values = new ContentValuesResponse() {
             @Override
-            public Map<String, b_2.a_2<?, ?>> d() {
+            public Map<String, FieldMappedResponse.Field<?, ?>> d() {
                 return FIELDS;
             }
         };
         values.a("id", 5);
         values.a("name", "x");
-        c map = new c() {
+        MapResponse map = new MapResponse() {
             @Override
-            public Map<String, b_2.a_2<?, ?>> d() {
+            public Map<String, FieldMappedResponse.Field<?, ?>> d() {
                 return FIELDS;
             }
         };
@@ -84,7 +84,7 @@ public class FieldMappingTest {
         assertEquals(response.values, parcel.readHashMap(null));
     }
 
-    private static class Response extends e {
+    private static class Response extends SafeParcelableResponse {
         final HashMap<String, Object> values = new HashMap<>();
 
         Response(Object... keysAndValues) {
@@ -94,7 +94,7 @@ public class FieldMappingTest {
         }
 
         @Override
-        public Map<String, com.google.android.gms.common.server.b.b_2.a_2<?, ?>> d() {
+        public Map<String, FieldMappedResponse.Field<?, ?>> d() {
             return FIELDS;
         }
 

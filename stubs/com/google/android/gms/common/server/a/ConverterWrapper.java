@@ -8,22 +8,22 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * Stand-in for Play services' parcelable converter wrapper (short name a_2) that a field
- * descriptor may carry. No caller converts with it, so it parcels as an empty object; its
- * creator skips whatever fields a writer put in it.
+ * Stand-in for Play services' parcelable converter wrapper that a field descriptor may carry. No
+ * caller converts with it, so it parcels as an empty object; its creator skips whatever fields a
+ * writer put in it.
  */
-public class a_2 extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<a_2> CREATOR = new Parcelable.Creator<a_2>() {
+public class ConverterWrapper extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ConverterWrapper> CREATOR = new Parcelable.Creator<ConverterWrapper>() {
         @Override
-        public a_2 createFromParcel(Parcel in) {
+        public ConverterWrapper createFromParcel(Parcel in) {
             int end = SafeParcelReader.validateObjectHeader(in);
             in.setDataPosition(end);
-            return new a_2();
+            return new ConverterWrapper();
         }
 
         @Override
-        public a_2[] newArray(int size) {
-            return new a_2[size];
+        public ConverterWrapper[] newArray(int size) {
+            return new ConverterWrapper[size];
         }
     };
 

@@ -14,25 +14,25 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Stand-in for Play services' field-mapped response base (short name b_2): a response whose values
- * are stored by field name, as its field descriptors a_2 in d() name them. A subclass stores the
- * value types it supports; the others are refused.
+ * Stand-in for Play services' field-mapped response base: a response whose values are stored by
+ * field name, as its field descriptors (Field) in d() name them. A subclass stores the value types
+ * it supports; the others are refused.
  */
-public abstract class b_2 {
+public abstract class FieldMappedResponse {
     /** This response's field descriptors, by field name. */
-    public abstract Map<String, a_2<?, ?>> d();
+    public abstract Map<String, Field<?, ?>> d();
 
     protected abstract Object a(String key);
 
     protected abstract boolean b(String key);
 
     /** Whether the field has a value stored. */
-    public boolean a(a_2<?, ?> field) {
+    public boolean a(Field<?, ?> field) {
         return b(field.outputFieldName);
     }
 
     /** The field's stored value. */
-    public Object b(a_2<?, ?> field) {
+    public Object b(Field<?, ?> field) {
         return a(field.outputFieldName);
     }
 
@@ -64,8 +64,8 @@ public abstract class b_2 {
      * safe-parcel field id, the concrete type of a nested response and an optional converter.
      * Read back by FieldCreator.
      */
-    public static class a_2<I, O> extends AbstractSafeParcelable {
-        public static final Parcelable.Creator<a_2> CREATOR = new FieldCreator();
+    public static class Field<I, O> extends AbstractSafeParcelable {
+        public static final Parcelable.Creator<Field> CREATOR = new FieldCreator();
         private final int versionCode;
         private final int typeIn;
         private final boolean typeInArray;
@@ -74,10 +74,10 @@ public abstract class b_2 {
         final String outputFieldName;
         private final int safeParcelFieldId;
         private final String concreteTypeName;
-        private final com.google.android.gms.common.server.a.a_2 converter;
+        private final com.google.android.gms.common.server.a.ConverterWrapper converter;
         private FieldMappingDictionary dictionary;
 
-        public a_2(int versionCode, int typeIn, boolean typeInArray, int typeOut, boolean typeOutArray, String outputFieldName, int safeParcelFieldId, String concreteTypeName, com.google.android.gms.common.server.a.a_2 converter) {
+        public Field(int versionCode, int typeIn, boolean typeInArray, int typeOut, boolean typeOutArray, String outputFieldName, int safeParcelFieldId, String concreteTypeName, com.google.android.gms.common.server.a.ConverterWrapper converter) {
             this.versionCode = versionCode;
             this.typeIn = typeIn;
             this.typeInArray = typeInArray;
@@ -95,12 +95,12 @@ public abstract class b_2 {
         }
 
         /** An unlinked copy of this field. */
-        public a_2<I, O> a() {
-            return new a_2<>(versionCode, typeIn, typeInArray, typeOut, typeOutArray, outputFieldName, safeParcelFieldId, concreteTypeName, converter);
+        public Field<I, O> a() {
+            return new Field<>(versionCode, typeIn, typeInArray, typeOut, typeOutArray, outputFieldName, safeParcelFieldId, concreteTypeName, converter);
         }
 
         /** The fields of this field's concrete type, looked up in the linked dictionary. */
-        public Map<String, a_2<?, ?>> c() {
+        public Map<String, Field<?, ?>> c() {
             return dictionary == null || concreteTypeName == null ? null : dictionary.getFieldMapping(concreteTypeName);
         }
 

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public abstract class c extends b_2 {
+public abstract class MapResponse extends FieldMappedResponse {
     private final HashMap<String, Object> b;
 
-    public c() {
+    public MapResponse() {
         this.b = new HashMap<>();
     }
 

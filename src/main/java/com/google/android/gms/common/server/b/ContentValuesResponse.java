@@ -4,15 +4,15 @@ import android.content.ContentValues;
 
 import com.google.android.gms.common.util.VisibleForTesting;
 
-public abstract class a_2 extends b_2 {
+public abstract class ContentValuesResponse extends FieldMappedResponse {
     private final ContentValues b;
 
-    public a_2() {
+    public ContentValuesResponse() {
         this.b = new ContentValues();
     }
 
     @VisibleForTesting
-    public a_2(ContentValues values) {
+    public ContentValuesResponse(ContentValues values) {
         // Keeps the caller's instance rather than a copy, so entries it already holds are visible
         // here and later writes land in it.
         this.b = values;

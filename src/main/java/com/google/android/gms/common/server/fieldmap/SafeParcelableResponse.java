@@ -3,13 +3,13 @@ package com.google.android.gms.common.server.fieldmap;
 import android.os.Parcel;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
-import com.google.android.gms.common.server.b.b_2;
+import com.google.android.gms.common.server.b.FieldMappedResponse;
 import com.google.android.gms.common.util.VisibleForTesting;
 
 /**
  * Field-mapped response that can also be written to a parcel.
  */
-public abstract class e extends b_2
+public abstract class SafeParcelableResponse extends FieldMappedResponse
         implements SafeParcelable {
     /**
      * Returns null for every key; subclasses that store values by name must override this.
@@ -39,9 +39,9 @@ public abstract class e extends b_2
         } else if (!(getClass().isInstance(obj))) {
             return false;
         } else {
-            com.google.android.gms.common.server.b.b_2 otherJsonResponse =
-                    (com.google.android.gms.common.server.b.b_2) obj;
-            for (com.google.android.gms.common.server.b.b_2.a_2<?, ?> field : d().values()) {
+            FieldMappedResponse otherJsonResponse =
+                    (FieldMappedResponse) obj;
+            for (FieldMappedResponse.Field<?, ?> field : d().values()) {
                 // A field set on one side but not the other makes the objects unequal; fields set
                 // on neither side are ignored.
                 if (a(field)) {
@@ -64,7 +64,7 @@ public abstract class e extends b_2
         int result = 0;
         // Only fields that are set contribute, matching equals, so objects equal by field values
         // hash alike; iteration order of the field map affects the result.
-        for (com.google.android.gms.common.server.b.b_2.a_2<?, ?> field : d().values()) {
+        for (FieldMappedResponse.Field<?, ?> field : d().values()) {
             if (a(field)) {
                 result = (result * 31 + b(field).hashCode());
             }
