@@ -39,7 +39,7 @@ public final class SignInOptions implements Api.ApiOptions.Optional {
         // Only one server client id may be configured per builder.
         private final String checkServerClientId(String serverClientId) {
             // Null ids are rejected with an exception from the precondition check.
-            Preconditions.checkNotNull((Object) serverClientId);
+            Preconditions.checkNotNull(serverClientId);
             // Calling requestIdToken and requestServerAuthCode with the same id is allowed; a
             // different second id throws IllegalStateException.
             Preconditions.checkState(this.serverClientId == null || this.serverClientId.equals(serverClientId), "two different server client ids provided");
