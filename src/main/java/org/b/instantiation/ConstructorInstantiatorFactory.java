@@ -26,8 +26,8 @@ public class ConstructorInstantiatorFactory implements InstantiatorFactory {
     @Override
     public <T> ObjectInstantiator<T> newInstantiatorOf(Class<T> type) {
         try {
-            // The cast is unchecked; it holds because the constructor belongs to an ObjectInstantiator
-            // subclass and receives the requested type.
+            // The cast is unchecked; it holds because the constructor belongs to an
+            // ObjectInstantiator subclass and receives the requested type.
             return (ObjectInstantiator<T>) targetConstructor.newInstance(type);
         } catch (InstantiationException e) {
             throw new ObjenesisException(e);

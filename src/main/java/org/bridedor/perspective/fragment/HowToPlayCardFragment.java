@@ -116,8 +116,8 @@ public class HowToPlayCardFragment extends CardStackFragment {
     }
 
     /**
-     * A swipe to the previous card sets swipedToPrevious. It counts only once, and only after a card has
-     * been expanded.
+     * A swipe to the previous card sets swipedToPrevious. It counts only once, and only after a card
+     * has been expanded.
      */
     @Override
     public void onPreviousCard() {
