@@ -171,8 +171,6 @@ public class AnalyticsTracker {
 						.b()
 		);
 
-		// The resulting string is discarded.
-		Long.toString(value);
 		sendActionEvent(context, new ActionEvent(category, action, label, value));
 	}
 

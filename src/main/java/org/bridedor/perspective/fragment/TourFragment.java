@@ -126,8 +126,6 @@ public class TourFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getArguments();
-
         setHasOptionsMenu(true);
     }
 
